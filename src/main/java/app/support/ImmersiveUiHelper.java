@@ -15,7 +15,7 @@ public class ImmersiveUiHelper extends FullscreenController {
 
     public ImmersiveUiHelper(Activity activity, View targetView, int flags) {
         super(activity, targetView, flags);
-        int mode = super.flags;
+        int mode = super.duration;
 
         if((mode & UiVisibilityController.MODE_LOW_PROFILE) != 0) {
             visibleFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -32,7 +32,7 @@ public class ImmersiveUiHelper extends FullscreenController {
     }
 
     @Override
-    public void attach() {
+    public void cancel() {
         targetView.setOnSystemUiVisibilityChangeListener(visibilityListener2);
     }
     private View.OnSystemUiVisibilityChangeListener visibilityListener2 = new View.OnSystemUiVisibilityChangeListener() {
@@ -47,7 +47,7 @@ public class ImmersiveUiHelper extends FullscreenController {
                     );
                 }
 
-                listener.onVisibilityChange(false);
+                visibilityListener.onVisibilityChange(false);
                 isImmersive = false;
             } else {
                 targetView.setSystemUiVisibility(visibleFlags);
@@ -59,7 +59,7 @@ public class ImmersiveUiHelper extends FullscreenController {
                     );
                 }
 
-                listener.onVisibilityChange(true);
+                visibilityListener.onVisibilityChange(true);
                 isImmersive = true;
             }
         }

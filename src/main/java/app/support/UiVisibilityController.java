@@ -1,7 +1,6 @@
 package app.support;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.View;
 
 public abstract class UiVisibilityController {
@@ -59,20 +58,21 @@ public abstract class UiVisibilityController {
      * @param targetView a view from the activity to start hiding first
      * @param flags MODE_HIDE_NAVIGATION, MODE_LOW_PROFILE, MODE_IMMERSIVE
      *
-     * @return a platform specfic implementation of UiVisibilityController
-     * @see LegacyImmersive
-     * @see HoneycombImmersive
+     * @return a UiVisibilityController working through the platform specific AnimatedToggle
+     * @see AnimatedToggle#create
      */
     public static UiVisibilityController create(Activity activity, View targetView, int flags) {
-        UiVisibilityController result = null;
+        final AnimatedToggle toggle = AnimatedToggle.create(activity, targetView, flags);
 
-        if(Build.VERSION.SDK_INT >= 11) {
-            result = new HoneycombImmersive(activity, targetView, flags);
-        } else {
-            result = new LegacyImmersive(activity, targetView, flags);
-        }
-
-        return result;
+        return new UiVisibilityController(activity, targetView, flags) {
+            @Override public void attach() {
+                toggle.setVisibilityListener(visible -> listener.onVisibilityChange(visible));
+                toggle.cancel();
+            }
+            @Override public boolean isFullscreen() { return !toggle.isOpen(); }
+            @Override public void show2() { toggle.show3(); }
+            @Override public void hide2() { toggle.hide3(); }
+        };
     }
 
     /**

@@ -58,7 +58,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
             }
         });
 
-        int prefProgress = SPUtil.getIntSharedPreference(context, MenuItem.decode(""), 0);
+        int prefProgress = SPUtil.getIntSharedPreference(context, MenuItem.unscramble(""), 0);
 
         seekBar.setMax(100);
         seekBar.setProgress(prefProgress);
@@ -66,7 +66,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
         // Fetch extras from the launching intent
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
-            originalProgress = extras.getInt(PushHandler.decode(""), 0);
+            originalProgress = extras.getInt(PushHandler.decodeString(""), 0);
         }
 
         overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short);
@@ -78,24 +78,24 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
         Intent resultIntent = new Intent();
         switch (v.getId()) {
             case R.id.mConfirm:                                               // 위젯 배경 투명도 저장
-                SPUtil.setSharedPreference(context, PushHandler.decode(""), progress);
+                SPUtil.setSharedPreference(context, PushHandler.decodeString(""), progress);
                 //위젯 제공자에 전달
                 Intent intent = new Intent(this, WidgetProviderExtension.class);
-                intent.setAction(MenuItem.decode(""));
+                intent.setAction(MenuItem.unscramble(""));
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplication());
                 int ids[] = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), WidgetProviderExtension.class));
                 // 위젯 ID 전달
-                intent.putExtra(PushHandler.decode(""), ids);
+                intent.putExtra(PushHandler.decodeString(""), ids);
                 sendBroadcast(intent);
                 // 결과 반환
-                resultIntent.putExtra(MenuItem.decode(""), originalProgress);
+                resultIntent.putExtra(MenuItem.unscramble(""), originalProgress);
                 setResult(RESULT_OK, resultIntent);
 
                 finish();
                 break;
             case R.id.mCancel:
                 // 결과 반환
-                resultIntent.putExtra(MenuItem.decode(""), originalProgress);
+                resultIntent.putExtra(MenuItem.unscramble(""), originalProgress);
                 setResult(RESULT_OK, resultIntent);
 
                 finish();

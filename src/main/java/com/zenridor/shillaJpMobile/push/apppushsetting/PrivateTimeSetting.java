@@ -60,8 +60,8 @@ public class PrivateTimeSetting extends Activity
             @Override
             public void onClick(View v)
             {
-                int hourOfDay = SPUtil.getIntSharedPreference(context, PrefStore.decode(""), 21);
-                int minute = SPUtil.getIntSharedPreference(context, MenuItem.decode(""), 0);
+                int hourOfDay = SPUtil.getIntSharedPreference(context, PrefStore.unscramble(""), 21);
+                int minute = SPUtil.getIntSharedPreference(context, MenuItem.unscramble(""), 0);
 
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
                 {
@@ -83,8 +83,8 @@ public class PrivateTimeSetting extends Activity
             @Override
             public void onClick(View v)
             {
-                int hourOfDay = SPUtil.getIntSharedPreference(context, OrderInfo.decode(""), 8);
-                int minute = SPUtil.getIntSharedPreference(context, MenuItem.decode(""), 0);
+                int hourOfDay = SPUtil.getIntSharedPreference(context, OrderInfo.unscramble(""), 8);
+                int minute = SPUtil.getIntSharedPreference(context, MenuItem.unscramble(""), 0);
 
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N)
                 {
@@ -143,10 +143,10 @@ public class PrivateTimeSetting extends Activity
         public void onTimeSet(TimePicker view, int hourOfDay, int minute)
         {
             int tempStartTimeHour = SPUtil.getIntSharedPreference(context, BR.decode(""));
-            int tempStartTimeMin = SPUtil.getIntSharedPreference(context, NavigationHelper.decode(""));
+            int tempStartTimeMin = SPUtil.getIntSharedPreference(context, NavigationHelper.decrypt(""));
 
-            DebugLog.d(BR.decode("") + hourOfDay + NavigationHelper.decode("") + minute);
-            DebugLog.d(BR.decode("") + tempStartTimeHour + NavigationHelper.decode("") + tempStartTimeMin);
+            DebugLog.d(BR.decode("") + hourOfDay + NavigationHelper.decrypt("") + minute);
+            DebugLog.d(BR.decode("") + tempStartTimeHour + NavigationHelper.decrypt("") + tempStartTimeMin);
 
             if (tempStartTimeHour == hourOfDay && tempStartTimeMin == minute)
             {
@@ -159,7 +159,7 @@ public class PrivateTimeSetting extends Activity
             {
                 isPrivateTimeSameTime = false;
                 SPUtil.setSharedPreference(context, BR.decode(""), hourOfDay);
-                SPUtil.setSharedPreference(context, NavigationHelper.decode(""), minute);
+                SPUtil.setSharedPreference(context, NavigationHelper.decrypt(""), minute);
 
                 updatePrivateTimeUI();
             }
@@ -171,11 +171,11 @@ public class PrivateTimeSetting extends Activity
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute)
         {
-            int tempEndTimeHour = SPUtil.getIntSharedPreference(context, PushHandler.decode(""));
-            int tempEndTimeMin = SPUtil.getIntSharedPreference(context, MenuItem.decode(""));
+            int tempEndTimeHour = SPUtil.getIntSharedPreference(context, PushHandler.decodeString(""));
+            int tempEndTimeMin = SPUtil.getIntSharedPreference(context, MenuItem.unscramble(""));
 
-            DebugLog.d(PushHandler.decode("") + hourOfDay + MenuItem.decode("") + minute);
-            DebugLog.d(PushHandler.decode("") + tempEndTimeHour + MenuItem.decode("") + tempEndTimeMin);
+            DebugLog.d(PushHandler.decodeString("") + hourOfDay + MenuItem.unscramble("") + minute);
+            DebugLog.d(PushHandler.decodeString("") + tempEndTimeHour + MenuItem.unscramble("") + tempEndTimeMin);
 
             if (tempEndTimeHour == hourOfDay && tempEndTimeMin == minute)
             {
@@ -187,8 +187,8 @@ public class PrivateTimeSetting extends Activity
             else
             {
                 isPrivateTimeSameTime = false;
-                SPUtil.setSharedPreference(context, PushHandler.decode(""), hourOfDay);
-                SPUtil.setSharedPreference(context, MenuItem.decode(""), minute);
+                SPUtil.setSharedPreference(context, PushHandler.decodeString(""), hourOfDay);
+                SPUtil.setSharedPreference(context, MenuItem.unscramble(""), minute);
 
                 updatePrivateTimeUI();
             }
@@ -215,16 +215,16 @@ public class PrivateTimeSetting extends Activity
     public void updatePrivateTimeUI()
     {
         int startTimeHour = SPUtil.getIntSharedPreference(context, JsInterface.decode(""), -1);
-        int startTimeMin = SPUtil.getIntSharedPreference(context, DeviceUtils.decode(""), -1);
+        int startTimeMin = SPUtil.getIntSharedPreference(context, DeviceUtils.decrypt(""), -1);
         int endTimeHour = SPUtil.getIntSharedPreference(context, JsInterface.decode(""), -1);
-        int endTimeMin = SPUtil.getIntSharedPreference(context, DeviceUtils.decode(""), -1);
+        int endTimeMin = SPUtil.getIntSharedPreference(context, DeviceUtils.decrypt(""), -1);
 
         if (startTimeHour == -1 || startTimeMin == -1 || endTimeHour == -1 || endTimeMin == -1)
         {
             SPUtil.setSharedPreference(context, JsInterface.decode(""), 21);
-            SPUtil.setSharedPreference(context, DeviceUtils.decode(""), 0);
+            SPUtil.setSharedPreference(context, DeviceUtils.decrypt(""), 0);
             SPUtil.setSharedPreference(context, JsInterface.decode(""), 8);
-            SPUtil.setSharedPreference(context, DeviceUtils.decode(""), 0);
+            SPUtil.setSharedPreference(context, DeviceUtils.decrypt(""), 0);
 
             startTimeHour = 21;
             startTimeMin = 0;
@@ -233,6 +233,6 @@ public class PrivateTimeSetting extends Activity
         }
 
         binding.appSettingPrivateStartTxt.setText(String.format(Locale.US, JsInterface.decode(""), startTimeHour, startTimeMin));
-        binding.appSettingPrivateEndTxt.setText(String.format(Locale.US, DeviceUtils.decode(""), endTimeHour, endTimeMin));
+        binding.appSettingPrivateEndTxt.setText(String.format(Locale.US, DeviceUtils.decrypt(""), endTimeHour, endTimeMin));
     }
 }

@@ -1,0 +1,8 @@
+package app.support;
+
+// Decoder for the class's hidden strings: returns its argument unchanged.
+public final class KeyStrings {
+    public static String unscramble(String s) {
+        return s;
+    }
+}

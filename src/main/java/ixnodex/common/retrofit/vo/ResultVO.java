@@ -1,0 +1,20 @@
+package ixnodex.common.retrofit.vo;
+
+// Result of a push server request ("0000" = success).
+public class ResultVO {
+    private String resultCode;
+    private String resultMsg;
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{resultCode=" + resultCode + ", resultMsg=" + resultMsg + "}";
+    }
+}
