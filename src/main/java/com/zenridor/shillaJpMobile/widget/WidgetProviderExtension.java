@@ -257,8 +257,8 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.i(AppModes.decrypt(""), BR.decode(""));
+        handler = new WeakRefHandler(this); // before the update starts the request that answers to it
         super.onReceive(context, intent);
-        handler = new WeakRefHandler(this);
     }
 
     @Override

@@ -57,9 +57,8 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.i(NetworkUtil.unscramble(""), MenuItem.unscramble(""));
+        handler = new WeakRefHandler(this); // before the update starts the request that answers to it
         super.onReceive(context, intent);
-        
-        handler = new WeakRefHandler(this);
     }
     
     @Override

@@ -57,9 +57,8 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.i(PushHandler.decodeString(""), DeviceUtils.decrypt(""));
+        handler = new WeakRefHandler(this); // before the update starts the request that answers to it
         super.onReceive(context, intent);
-        
-        handler = new WeakRefHandler(this);
     }
     
     @Override

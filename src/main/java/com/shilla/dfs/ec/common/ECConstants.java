@@ -12,6 +12,8 @@ public class ECConstants {
     public static final String SERVER_URL;
     // lower-cased host of SERVER_URL
     public static final String SHILLA_DOMAIN;
+    // trans-point period, inclusive (yyyyMMdd)
+    public static final String TRANS_POINT_START, TRANS_POINT_END;
 
     static {
         Properties p = new Properties();
@@ -22,5 +24,7 @@ public class ECConstants {
         }
         SERVER_URL = p.getProperty("server.url");
         SHILLA_DOMAIN = URI.create(SERVER_URL).getHost().toLowerCase(Locale.ROOT);
+        TRANS_POINT_START = p.getProperty("trans.point.start");
+        TRANS_POINT_END = p.getProperty("trans.point.end");
     }
 }

@@ -1,0 +1,122 @@
+package com.zenridor.shillaJpMobile;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.shilla.dfs.ec.common.ECConstants;
+import com.zenridor.shillaJpMobile.communication.CommMainActivity;
+import com.zenridor.shillaJpMobile.cs.activity.CSPopupWebViewActivity;
+import com.zenridor.shillaJpMobile.srewards.SRewardsMainActivity;
+import com.zenridor.shillaJpMobile.srewards.util.JsInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import ixnodex.osd.common.activity.NavigationManager;
+import ixnodex.osd.common.sharedpre.File_Setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    // builds the activity the app just asked for
+    private <T extends android.app.Activity> T started(Class<T> cls) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String url(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void rewardsLoadsServiceUrlWithLandingParameter() {
+        NavigationManager.QuickMenuSRewards(app, null, null, false);
+        SRewardsMainActivity a = started(SRewardsMainActivity.class);
+        String service = a.getString(R.string.srewardsWebServicePath);
+        assertEquals(service + "?appLanding=Y", url(a.webView));
+        // a quick-menu launch carries its tracking code to the page
+        NavigationManager.QuickMenuSRewards(app, null, "QUICK1", false);
+        assertEquals(service + "?trackCd=QUICK1&appLanding=Y", url(started(SRewardsMainActivity.class).webView));
+    }
+
+    @Test
+    public void rewardsBridgeStoresAndClearsLogin() {
+        NavigationManager.QuickMenuSRewards(app, null, null, false);
+        SRewardsMainActivity a = started(SRewardsMainActivity.class);
+        JsInterface js = (JsInterface) shadowOf(a.webView).getJavascriptInterface(""); // its name is a hidden string
+        js.putLoginInfo("kim", "T0K3N", 1);
+        assertEquals("kim", File_Setting.getLoginId(a));
+        assertEquals("T0K3N", File_Setting.getToken(a));
+        assertEquals(1, File_Setting.getAutoLogin(a));
+        // the service's page gets the saved login once loaded
+        shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, a.getString(R.string.srewardsWebServicePath));
+        assertTrue(url(a.webView).contains("kim") && url(a.webView).contains("T0K3N"));
+        js.logout();
+        assertEquals("", File_Setting.getLoginId(a));
+        assertEquals("", File_Setting.getToken(a));
+        assertEquals(-1, File_Setting.getAutoLogin(a));
+    }
+
+    @Test
+    public void communityLoadsDefaultUrlWithLabelledBottomBar() {
+        CommMainActivity a = Robolectric.buildActivity(CommMainActivity.class, new Intent(app, CommMainActivity.class)).setup().get();
+        assertEquals(a.getString(R.string.webServicePath), url(a.getWebView()));
+        int[] buttons = {R.id.comm_fnb_0, R.id.comm_fnb_1, R.id.comm_fnb_2, R.id.comm_fnb_3, R.id.comm_fnb_4};
+        int[] labels = {R.string.comm_bottom_btn0, R.string.comm_bottom_btn1, R.string.comm_bottom_btn2, R.string.comm_bottom_btn3, R.string.comm_bottom_btn5};
+        for (int i = 0; i < buttons.length; i++)
+            assertEquals(a.getString(labels[i]), ((TextView) a.findViewById(buttons[i])).getText().toString());
+    }
+
+    @Test
+    public void communityBottomButtonsMove() {
+        CommMainActivity a = Robolectric.buildActivity(CommMainActivity.class, new Intent(app, CommMainActivity.class)).setup().get();
+        a.findViewById(R.id.comm_fnb_2).performClick();
+        assertEquals(a.getString(R.string.webServicePathStoreMain), url(a.getWebView()));
+        a.findViewById(R.id.comm_fnb_0).performClick();
+        assertEquals(a.getString(R.string.webServicePath), url(a.getWebView()));
+        a.findViewById(R.id.comm_fnb_3).performClick();
+        started(SRewardsMainActivity.class);
+        a.findViewById(R.id.comm_fnb_4).performClick(); // the gate page on the main screen
+        assertEquals(Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void csPopupLoadsTheIntentUrl() {
+        String link = ECConstants.SERVER_URL + "cs/faq";
+        Bundle push = new Bundle();
+        push.putString("", link);
+        NavigationManager.moveCsFromPush(app, push, true);
+        CSPopupWebViewActivity a = started(CSPopupWebViewActivity.class);
+        assertEquals(link, url(a.findViewById(R.id.cs_popup_webview)));
+    }
+
+    @Test
+    public void csPopupOpensAnotherPopupAndLoadsTheUrlItClosesWith() {
+        Intent first = new Intent(app, CSPopupWebViewActivity.class).putExtra("", ECConstants.SERVER_URL + "cs");
+        CSPopupWebViewActivity a = Robolectric.buildActivity(CSPopupWebViewActivity.class, first).setup().get();
+        String popupUrl = ECConstants.SERVER_URL + "cs/popup";
+        a.showPopupWebview(popupUrl);
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        CSPopupWebViewActivity popup = Robolectric.buildActivity(CSPopupWebViewActivity.class, req.intent).setup().get();
+        assertEquals(popupUrl, url(popup.findViewById(R.id.cs_popup_webview)));
+
+        String back = ECConstants.SERVER_URL + "cs/answer";
+        popup.closePopupWebview(back);
+        assertTrue(popup.isFinishing());
+        shadowOf(a).receiveResult(req.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        assertEquals(back, url(a.findViewById(R.id.cs_popup_webview)));
+    }
+}
