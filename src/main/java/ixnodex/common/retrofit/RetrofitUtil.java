@@ -14,6 +14,7 @@ import ixnodex.common.retrofit.vo.PushListVO;
 import ixnodex.common.retrofit.vo.ResultVO;
 import ixnodex.common.retrofit.vo.RetrofitCallbackListener;
 import ixnodex.common.setting.DebugLog;
+import ixnodex.osd.common.BR;
 import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +27,8 @@ import retrofit2.http.POST;
 
 // Requests to the push server (answers on the main thread). The app id is the package name, the device id the app's stored UUID.
 public class RetrofitUtil {
-    private static final String SUCCESS = "0000";
+    // the success code, hidden as the screens that compare it hide it
+    private static final String SUCCESS = BR.a("");
     private static PushApi api;
 
     interface PushApi {

@@ -4,8 +4,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenridor.shillaJpMobile.push.PushListActivity;
+
+import ixnodex.osd.common.pntsdk.ActionManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -44,15 +53,40 @@ public class PushListTest {
     }
 
     @Test
-    public void asksTheServerForTheListAndClosesTheProgress() throws Exception {
+    public void showsTheServersMessagesAndAClickOpensMain() throws Exception {
         LocalServer server = LocalServer.start();
         PushListActivity a = open();
         Dialog progress = ShadowDialog.getLatestDialog(); // the progress shown with the request
-        assertNotNull(progress);
-        waitFor(() -> !progress.isShowing());
+        RecyclerView list = a.findViewById(R.id.notified_recyclerview);
+        waitFor(() -> list.getAdapter() != null);
         assertFalse(progress.isShowing());
         assertEquals(Collections.singletonList("POST push/pushList"), server.requests);
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.impty_notified).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list.getChildAt(0)).contains("Weekend sale"));
+        list.getChildAt(0).performClick();
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActionManager.ecaction(a), main.getAction());
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyView() throws Exception {
+        LocalServer.start(new String(Files.readAllBytes(Paths.get("stubs/localserver/data.json")), StandardCharsets.UTF_8)
+                .replaceAll("(?s)\"pushMessages\": \\[.*?\\],", "\"pushMessages\": [],"));
+        PushListActivity a = open();
+        View empty = a.findViewById(R.id.impty_notified);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.notified_recyclerview).getVisibility());
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     @Test

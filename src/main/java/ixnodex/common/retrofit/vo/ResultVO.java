@@ -1,6 +1,6 @@
 package ixnodex.common.retrofit.vo;
 
-// Result of a push server request ("0000" = success).
+// Result of a push server request (RetrofitUtil.isResultSuccess tells success).
 public class ResultVO {
     private String resultCode;
     private String resultMsg;

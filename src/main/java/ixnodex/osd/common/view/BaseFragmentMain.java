@@ -625,7 +625,7 @@ public abstract class BaseFragmentMain extends SHBaseFragment implements ECBaseC
                 HttpURLConnection conn = (HttpURLConnection) new URL(ECConstants.SERVER_URL + "ec/mainPopup").openConnection();
                 try (InputStream in = conn.getInputStream()) {
                     MainPopupDataItem item = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), MainPopupDataItem.class);
-                    if (item != null && "0000".equals(item.getResultCode())) {
+                    if (item != null && RetrofitUtil.isResultSuccess(item.getResultCode())) {
                         uiHandler.post(() -> {
                             mainPopupResource = item;
                             uiHandler.sendEmptyMessage(1000);

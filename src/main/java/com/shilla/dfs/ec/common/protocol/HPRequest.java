@@ -3,6 +3,7 @@ package com.shilla.dfs.ec.common.protocol;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.shilla.dfs.ec.common.BR;
 import com.google.gson.JsonParseException;
 import com.shilla.dfs.ec.common.ECConstants;
 import com.shilla.dfs.ec.common.ECUtil;
@@ -20,7 +21,8 @@ import java.util.Map;
 
 // Blocking requests to the EC server; call off the main thread.
 public class HPRequest {
-    private static final String SUCCESS = "0000";
+    // the success code, hidden as the app's screens hide it
+    private static final String SUCCESS = BR.a("");
     private final Context context;
 
     public HPRequest(Context context) {
