@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 public class SwipeViewPager extends ViewPager {
     private boolean swipeAble = true;
 
-    public SwipeViewPager(Context context) {
-        super(context);
-    }
-
     public SwipeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

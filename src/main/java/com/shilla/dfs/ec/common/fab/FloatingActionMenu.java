@@ -13,10 +13,6 @@ public class FloatingActionMenu extends FrameLayout {
     private boolean iconAnimated = true;
     private boolean opened;
 
-    public FloatingActionMenu(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         icon = new ImageView(context);

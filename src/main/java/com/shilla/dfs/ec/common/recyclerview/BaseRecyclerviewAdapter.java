@@ -10,7 +10,6 @@ import java.util.List;
 
 // RecyclerView adapter over a list of T, with an item click listener.
 public abstract class BaseRecyclerviewAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final Context context;
     private final List<T> items;
     private OnItemClickListener onItemClickListener;
 
@@ -19,7 +18,6 @@ public abstract class BaseRecyclerviewAdapter<T, H extends RecyclerView.ViewHold
     }
 
     public BaseRecyclerviewAdapter(Context context, List<T> items) {
-        this.context = context;
         this.items = new ArrayList<>(items);
     }
 

@@ -19,10 +19,6 @@ public class ECWebView extends CSWebView {
     public WebChromeHandler ecWebCromeClient;
     private GestureDetector gestureDetector;
 
-    public ECWebView(Context context) {
-        super(context);
-    }
-
     public ECWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
