@@ -1,5 +1,6 @@
 package com.zenridor.shillaJpMobile;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.support.PushHandler;
+import ixnodex.osd.common.activity.NavigationManager;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,18 @@ public class MainScreenTest {
         // an app link without a web URL opens the main page
         c.newIntent(new Intent(app, Main.class).setData(Uri.parse("shopapp://home")));
         assertEquals(mainPage, url(c.get()));
+    }
+
+    @Test
+    public void newMainWithUrlHandsItOn() throws Exception {
+        // QuickMenuEC's and the gate's intent: Main is not running, the URL is a string extra of its launch intent
+        String link = ECConstants.SERVER_URL + "product/9";
+        NavigationManager.QuickMenuEC(Robolectric.setupActivity(Activity.class), false, link, null);
+        Robolectric.buildActivity(Main.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CommMainActivity comm = Robolectric.buildActivity(CommMainActivity.class, next).setup().get();
+        assertEquals(link, shadowOf(comm.getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.shilla.dfs.ec.common.util.SPUtil;
+import com.zenridor.shillaJpMobile.communication.CommMainActivity;
 import com.zenridor.shillaJpMobile.permission.PermissionCheckActivity;
 
 import org.junit.After;
@@ -100,6 +101,12 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         waitFor(() -> !server.opened.isEmpty());
         assertTrue(server.opened.stream().anyMatch(k -> k.endsWith("|event/105|event/105")));
+        // Main was not running: FragmentMain reads the push from Main's launch intent and, the link prefixes being
+        // hidden (""), hands it on as a community link
+        Robolectric.buildActivity(Main.class, main).setup();
+        Intent comm = started();
+        assertEquals(CommMainActivity.class.getName(), comm.getComponent().getClassName());
+        assertEquals("event/105", shadowOf(Robolectric.buildActivity(CommMainActivity.class, comm).setup().get().getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -27,8 +27,7 @@ public class NavigationManager {
         Intent intent = new Intent(ActionManager.ecaction(activity)).setClass(activity, Main.class);
         intent.addFlags(reorder ? Intent.FLAG_ACTIVITY_REORDER_TO_FRONT : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!TextUtils.isEmpty(trackCd)) intent.putExtra(ECTracking.TRACK_PARAMETER, trackCd);
-        // a running main screen loads url (onNewIntent); a new one starts at its main page
-        if (!TextUtils.isEmpty(url) && Main.instance() != null) intent.putExtra(BR.decode(""), url);
+        if (!TextUtils.isEmpty(url)) intent.putExtra(BR.decode(""), url);
         activity.startActivity(intent);
         if (finish) activity.finish();
     }

@@ -43,7 +43,6 @@ public abstract class SHBaseActivity extends FragmentActivity {
             }
             if (container == null) return;
             f = (SHBaseFragment) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), component.getClassName());
-            f.setIntent(intent);
             f.setArguments(intent.getExtras());
             getSupportFragmentManager().beginTransaction().add(container, f).commitNow();
             fragments.add(f);

@@ -16,7 +16,6 @@ import com.shilla.dfs.ec.common.navigator.NavigatorValue;
 
 // A layer of SHBaseActivity's fragment stack: inflates getLayoutId() and calls the onLayout… hooks.
 public abstract class SHBaseFragment extends Fragment {
-    private Intent intent;
     private boolean layoutDestroyed;
 
     public abstract int getLayoutId();
@@ -45,12 +44,9 @@ public abstract class SHBaseFragment extends Fragment {
         return false;
     }
 
+    // the launch intent of the hosting activity; the fragment's own values are its arguments
     public Intent getIntent() {
-        return intent;
-    }
-
-    void setIntent(Intent intent) {
-        this.intent = intent;
+        return getActivity() == null ? null : getActivity().getIntent();
     }
 
     public SHBaseActivity getBaseActivity() {
