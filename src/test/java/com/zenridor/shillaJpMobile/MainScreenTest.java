@@ -13,6 +13,7 @@ import com.shilla.dfs.ec.common.ECConstants;
 import com.shilla.dfs.ec.common.fragment.SHBaseFragment;
 import com.shilla.dfs.ec.common.navigator.Navigator;
 import com.shilla.dfs.ec.common.navigator.NavigatorValue;
+import com.shilla.dfs.ec.common.webview.ECWebView;
 import com.zenridor.shillaJpMobile.communication.CommMainActivity;
 import com.zenridor.shillaJpMobile.srewards.SRewardsMainActivity;
 
@@ -155,20 +156,23 @@ public class MainScreenTest {
     @Test
     public void longPressMenuLoadsTheChosenAction() throws Exception {
         Main main = startMain().get();
-        FragmentMain f = (FragmentMain) main.findFragment(FragmentMain.class);
+        // the EC page's bridge, as the shop page calls it on a long press
+        ECWebView.ECBridge page = (ECWebView.ECBridge) shadowOf((WebView) main.findViewById(R.id.webView)).getJavascriptInterface(ECWebView.EC_BRIDGE_NAME);
         String[][] cases = { // type, code, item, expected URL
                 {"0", "P100", "" + R.id.action_buy_now, String.format(main.getString(R.string.action_buy_now), "P100", 1)},
                 {"1", "P200", "" + R.id.action_restock_alert, String.format(main.getString(R.string.action_restock_alert), "P200")},
                 {"2", "C300", "" + R.id.action_special_order, String.format(main.getString(R.string.action_special_order), "C300")}};
         for (String[] k : cases) {
-            f.callLongPressMenu(k[1], Integer.parseInt(k[0]));
+            page.callLongPressMenu(k[1], Integer.parseInt(k[0]));
+            idle();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             assertTrue(shadowOf(popup).isShowing());
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(Integer.parseInt(k[2])));
             assertEquals(k[3], url(main));
         }
         PopupMenu last = ShadowPopupMenu.getLatestPopupMenu();
-        f.callLongPressMenu("P100", 3); // no menu of that type
+        page.callLongPressMenu("P100", 3); // no menu of that type
+        idle();
         assertEquals(last, ShadowPopupMenu.getLatestPopupMenu());
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.shilla.dfs.ec.common.ECConstants;
@@ -16,6 +17,8 @@ import app.support.WebChromeHandler;
 public class ECWebView extends CSWebView {
     // cookie the EC site keeps while the user is logged in
     private static final String LOGIN_COOKIE = "loginYn=Y";
+    // the EC page's bridge: CSWebView's bridge holds its own name
+    public static final String EC_BRIDGE_NAME = "ecBridge";
     public WebChromeHandler ecWebCromeClient;
     private GestureDetector gestureDetector;
 
@@ -28,6 +31,50 @@ public class ECWebView extends CSWebView {
         setWebView();
         ecWebCromeClient = chromeClient;
         setWebViewClient(new ECWebViewClient(getContext(), this, baseControl));
+        addJavascriptInterface(new ECBridge(), EC_BRIDGE_NAME);
+    }
+
+    // the EC page's calls, each passed to the control on the UI thread
+    public class ECBridge {
+        @JavascriptInterface
+        public void callLongPressMenu(String url, int type) {
+            post(() -> baseControl.callLongPressMenu(url, type));
+        }
+
+        @JavascriptInterface
+        public void changeECAndTP(String url) {
+            post(() -> baseControl.changeECAndTP(url));
+        }
+
+        @JavascriptInterface
+        public void searchDetail(String url) {
+            post(() -> baseControl.searchDetail(url));
+        }
+
+        @JavascriptInterface
+        public void setBottomTabbarLogin() {
+            post(() -> baseControl.setBottomTabbarLogin());
+        }
+
+        @JavascriptInterface
+        public void showAppSettingView(boolean show, boolean loggedIn) {
+            post(() -> baseControl.showAppSettingView(show, loggedIn));
+        }
+
+        @JavascriptInterface
+        public void getPushSettingView() {
+            post(() -> baseControl.getPushSettingView());
+        }
+
+        @JavascriptInterface
+        public void loadingCustomDialogShow(int state) {
+            post(() -> baseControl.loadingCustomDialogShow(state));
+        }
+
+        @JavascriptInterface
+        public void goToCnApp() {
+            post(() -> baseControl.goToCnApp());
+        }
     }
 
     // main popup: links opened in it are loaded by parent and close the popup
