@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.shilla.dfs.ec.common.ECConstants;
 import com.shilla.dfs.ec.common.util.SPUtil;
 import com.zenridor.shillaJpMobile.communication.CommMainActivity;
 import com.zenridor.shillaJpMobile.permission.PermissionCheckActivity;
@@ -80,8 +82,11 @@ public class SplashActivityTest {
     @Test
     public void consentedGoesToMainAndResendsOsPushAgree() throws Exception {
         SPUtil.setSharedPreference(app, "", true); // what the consent flow leaves under its (hidden) key
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        assertEquals(Main.class.getName(), started().getComponent().getClassName());
+        Uri link = Uri.parse(ECConstants.SERVER_URL + "event/1"); // opened with a link to a page of the server
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher().setData(link)).setup().get();
+        Intent main = started();
+        assertEquals(Main.class.getName(), main.getComponent().getClassName());
+        assertEquals(link, main.getData());
         assertTrue(splash.isFinishing());
         waitFor(() -> !server.agrees.isEmpty());
         assertTrue(server.agrees.keySet().iterator().next().endsWith("|os"));

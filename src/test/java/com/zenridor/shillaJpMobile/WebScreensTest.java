@@ -71,6 +71,16 @@ public class WebScreensTest {
     }
 
     @Test
+    public void rewardsLinkToServerPageRunsTheScreensOwnHandling() {
+        NavigationManager.QuickMenuSRewards(app, null, null, false);
+        SRewardsMainActivity a = started(SRewardsMainActivity.class);
+        String link = ECConstants.SERVER_URL + "srewards/pushSetting";
+        // no other service: the link's hidden markers being "", the screen's last branch hands it on under its action
+        assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, link));
+        assertEquals(link, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void communityLoadsDefaultUrlWithLabelledBottomBar() {
         CommMainActivity a = Robolectric.buildActivity(CommMainActivity.class, new Intent(app, CommMainActivity.class)).setup().get();
         assertEquals(a.getString(R.string.webServicePath), url(a.getWebView()));
