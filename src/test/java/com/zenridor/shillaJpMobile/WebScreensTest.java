@@ -3,6 +3,7 @@ package com.zenridor.shillaJpMobile;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import ixnodex.osd.common.activity.NavigationManager;
 import ixnodex.osd.common.sharedpre.File_Setting;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,5 +134,23 @@ public class WebScreensTest {
         assertTrue(popup.isFinishing());
         shadowOf(a).receiveResult(req.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         assertEquals(back, url(a.findViewById(R.id.cs_popup_webview)));
+    }
+
+    @Test
+    public void csPopupDownloadRequestsThePicture() throws Exception {
+        shadowOf(app).grantPermissions(""); // the storage permission's name is a hidden string
+        Intent intent = new Intent(app, CSPopupWebViewActivity.class).putExtra("", ECConstants.SERVER_URL + "cs");
+        CSPopupWebViewActivity a = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+        // the picture's host: its request line is read as sent (the request's header names are hidden strings, "",
+        // which the local server's HTTP parser refuses before logging)
+        try (ServerSocket host = new ServerSocket(0)) {
+            host.setSoTimeout(5000);
+            String picture = "http://" + ECConstants.SHILLA_DOMAIN + ":" + host.getLocalPort() + "/img/coupon.png?=png";
+            CookieManager.getInstance().setCookie(picture, "session=1"); // the page's session, sent with the request
+            shadowOf((WebView) a.findViewById(R.id.cs_popup_webview)).getDownloadListener().onDownloadStart(picture, "UA", "", "image/png", 0);
+            try (Socket s = host.accept()) {
+                assertEquals("GET /img/coupon.png?=png HTTP/1.1", new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
+            }
+        }
     }
 }
