@@ -136,7 +136,6 @@ public class Netfunnel {
     }
 
     private JSONObject request(String opcode) throws Exception {
-        if (property.getHost().isEmpty()) throw new IOException("no queue server set");
         String query = "opcode=" + opcode + "&sid=" + enc(serviceId) + "&aid=" + enc(actionId)
                 + (key == null ? "" : "&key=" + enc(key));
         for (int attempt = 0; ; attempt++) {

@@ -1,7 +1,14 @@
 // Stand-in for the NetFUNNEL client library (not served by any registry): where the queue server is and how to reach it.
 package com.netfunnel.api;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 public class Property {
+    // the queue server where the app names no host: netfunnel.url of settings.properties
+    private static final String SETTINGS_URL = setting("netfunnel.url");
+
     private static final Property DEFAULT = new Property();
 
     private String protocol = "http";
@@ -45,10 +52,6 @@ public class Property {
         return uiWaitCountLimit;
     }
 
-    String getHost() {
-        return host;
-    }
-
     int getTimeoutMillis() {
         return timeout * 1000;
     }
@@ -57,7 +60,18 @@ public class Property {
         return retry;
     }
 
-    String queueUrl(String query) {
-        return (protocol.isEmpty() ? "http" : protocol) + "://" + host + ":" + port + "/netfunnel?" + query;
+    String queueUrl(String query) throws IOException {
+        String server = host.isEmpty() ? SETTINGS_URL : (protocol.isEmpty() ? "http" : protocol) + "://" + host + ":" + port + "/";
+        if (server.isEmpty()) throw new IOException("no queue server set");
+        return server + "netfunnel?" + query;
+    }
+
+    private static String setting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = Property.class.getResourceAsStream("/settings.properties")) {
+            if (in != null) settings.load(in);
+        } catch (IOException ignored) { // no settings: no queue server
+        }
+        return settings.getProperty(key, "");
     }
 }

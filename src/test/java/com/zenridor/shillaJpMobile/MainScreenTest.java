@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.shilla.dfs.ec.common.ECConstants;
 import com.shilla.dfs.ec.common.fragment.SHBaseFragment;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String mainPage = ECConstants.SERVER_URL + "main";
+    private LocalServer server;
 
     // a second layer of Main's fragment stack
     public static class Layer extends SHBaseFragment {
@@ -50,7 +52,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
+        server = LocalServer.start();
         while (Navigator.popNavigatorValue() != null) ; // the service history is process-wide
     }
 
@@ -82,6 +84,9 @@ public class MainScreenTest {
         Main main = startMain().get();
         assertTrue(main.findFragment(FragmentMain.class) instanceof FragmentMain);
         assertEquals(mainPage, url(main));
+        // loaded once the queue let the user in: data.json's queue answers a wait twice, then the pass
+        assertTrue(server.requests.stream().filter("GET netfunnel"::equals).count() >= 3);
+        assertEquals("25", ((TextView) main.findViewById(R.id.txtNetfunnelWaitCount)).getText().toString()); // the last wait shown
     }
 
     @Test
