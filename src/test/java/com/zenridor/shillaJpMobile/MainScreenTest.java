@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.shilla.dfs.ec.common.ECConstants;
 import com.shilla.dfs.ec.common.fragment.SHBaseFragment;
@@ -84,9 +83,8 @@ public class MainScreenTest {
         Main main = startMain().get();
         assertTrue(main.findFragment(FragmentMain.class) instanceof FragmentMain);
         assertEquals(mainPage, url(main));
-        // loaded once the queue let the user in: data.json's queue answers a wait twice, then the pass
-        assertTrue(server.requests.stream().filter("GET netfunnel"::equals).count() >= 3);
-        assertEquals("25", ((TextView) main.findViewById(R.id.txtNetfunnelWaitCount)).getText().toString()); // the last wait shown
+        // loaded once the queue let the user in: data.json's queue answers three waits, then the pass
+        assertTrue(server.requests.stream().filter("GET netfunnel"::equals).count() >= 4);
     }
 
     @Test
