@@ -50,7 +50,7 @@ public class PushListRecyclerviewAdapterR extends BaseRecyclerviewAdapter<PushVO
                 e.printStackTrace();
             }
             SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd. HH:mm");
-            vo.setSendDate(df.format(date));
+            if (date != null) vo.setSendDate(df.format(date));
         }
 
         holder.binding.setPushVO(vo);

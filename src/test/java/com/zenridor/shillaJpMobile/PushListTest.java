@@ -57,14 +57,11 @@ public class PushListTest {
         LocalServer server = LocalServer.start();
         PushListActivity a = open();
         Dialog progress = ShadowDialog.getLatestDialog(); // the progress shown with the request
-        RecyclerView list = a.findViewById(R.id.notified_recyclerview);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = shownList(a);
         assertFalse(progress.isShowing());
         assertEquals(Collections.singletonList("POST push/pushList"), server.requests);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.impty_notified).getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list.getChildAt(0)).contains("Weekend sale"));
         list.getChildAt(0).performClick();
         Intent main = shadowOf(a).getNextStartedActivity();
@@ -80,6 +77,23 @@ public class PushListTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.notified_recyclerview).getVisibility());
+    }
+
+    // A send date of fourteen digits that the screen's (hidden) pattern does not read is shown as sent.
+    @Test
+    public void anUnreadableSendDateIsShownAsSent() throws Exception {
+        LocalServer.start(new String(Files.readAllBytes(Paths.get("stubs/localserver/data.json")), StandardCharsets.UTF_8)
+                .replace("\"2024.06.10. 09:30\"", "\"20240610093000\""));
+        assertTrue(texts(shownList(open()).getChildAt(0)).contains("20240610093000"));
+    }
+
+    // the list once the server's messages are in it, laid out on a phone's screen
+    private static RecyclerView shownList(PushListActivity a) throws InterruptedException {
+        RecyclerView list = a.findViewById(R.id.notified_recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static String texts(View v) {

@@ -2,8 +2,10 @@ package com.zenridor.shillaJpMobile;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -53,9 +55,31 @@ public class WebScreensTest {
         SRewardsMainActivity a = started(SRewardsMainActivity.class);
         String service = a.getString(R.string.srewardsWebServicePath);
         assertEquals(service + "?appLanding=Y", url(a.webView));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
         // a quick-menu launch carries its tracking code to the page
         NavigationManager.QuickMenuSRewards(app, null, "QUICK1", false);
         assertEquals(service + "?trackCd=QUICK1&appLanding=Y", url(started(SRewardsMainActivity.class).webView));
+    }
+
+    // A push's link loads where its host is the service's; a foreign page that names that host in its path does not.
+    @Test
+    public void rewardsPushLinkLoadsOnlyOnTheServicesHost() {
+        String service = app.getString(R.string.srewardsWebServicePath);
+        Bundle push = new Bundle();
+        push.putString("", service + "event/1");
+        NavigationManager.moveSRewardsFromPush(app, push, false);
+        assertEquals(service + "event/1?appLanding=Y", url(started(SRewardsMainActivity.class).webView));
+        push.putString("", "http://other.example/127.0.0.1/event/1");
+        NavigationManager.moveSRewardsFromPush(app, push, false);
+        assertEquals(service + "?appLanding=Y", url(started(SRewardsMainActivity.class).webView));
+    }
+
+    // A page's address handed to the screen: its part after the (hidden, "") marker is too short to name a page,
+    // so the service's page opens.
+    @Test
+    public void rewardsOpensWithAPageAddress() {
+        NavigationManager.QuickMenuSRewards(app, app.getString(R.string.srewardsWebServicePath) + "event/1", null, false);
+        assertEquals(app.getString(R.string.srewardsWebServicePath) + "?appLanding=Y", url(started(SRewardsMainActivity.class).webView));
     }
 
     @Test
@@ -117,6 +141,7 @@ public class WebScreensTest {
         NavigationManager.moveCsFromPush(app, push, true);
         CSPopupWebViewActivity a = started(CSPopupWebViewActivity.class);
         assertEquals(link, url(a.findViewById(R.id.cs_popup_webview)));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) a.findViewById(R.id.cs_popup_webview)).getSettings().getMixedContentMode());
     }
 
     @Test
@@ -134,6 +159,22 @@ public class WebScreensTest {
         assertTrue(popup.isFinishing());
         shadowOf(a).receiveResult(req.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         assertEquals(back, url(a.findViewById(R.id.cs_popup_webview)));
+    }
+
+    // The first download asks for the storage permission and the first photo library call for the camera and storage
+    // ones; granted, a picture address with no file name is not saved.
+    @Test
+    public void csPopupAsksForPermissionsFirst() {
+        Intent intent = new Intent(app, CSPopupWebViewActivity.class).putExtra("", ECConstants.SERVER_URL + "cs");
+        CSPopupWebViewActivity a = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+        WebView web = a.findViewById(R.id.cs_popup_webview);
+        shadowOf(web).getDownloadListener().onDownloadStart(ECConstants.SERVER_URL + "img/coupon.png", "UA", "", "image/png", 0);
+        assertEquals(111, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(111, new String[] {""}, new int[] {PackageManager.PERMISSION_GRANTED});
+        web.getWebChromeClient().onShowFileChooser(web, files -> { }, null);
+        assertEquals(110, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions("");
+        shadowOf(web).getDownloadListener().onDownloadStart(ECConstants.SERVER_URL + "img/coupon.png", "UA", "", "image/png", 0);
     }
 
     @Test

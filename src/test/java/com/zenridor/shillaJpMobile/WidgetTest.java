@@ -83,10 +83,12 @@ public class WidgetTest {
         assertTrue(a.isFinishing());
     }
 
-    // Cancel closes with RESULT_OK and leaves the stored transparency as it was.
+    // Cancel closes with RESULT_OK and leaves the stored transparency as it was; so does confirm with the bar untouched.
     @Test
     public void configWidgetCancelKeepsTransparency() {
         SPUtil.setSharedPreference(app, "", 25);
+        Robolectric.buildActivity(ActivityConfigWidget.class).setup().get().findViewById(R.id.mConfirm).performClick();
+        assertEquals(25, SPUtil.getIntSharedPreference(app, "", -1));
         ActivityConfigWidget a = Robolectric.buildActivity(ActivityConfigWidget.class).setup().get();
         SeekBar bar = a.findViewById(R.id.mSeekBar);
         bar.setProgress(80);

@@ -85,6 +85,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     @Override
                     public void run() {
                         RetrofitUtil.pushReceiveConfrim(FirebaseMessagingService.this, seq, pushMobileSeq, androidx.databinding.library.baseAdapters.BR.a(""));
+                        notiConfirm.cancel();
                     }
                 }, 2000);
             }else {

@@ -169,6 +169,8 @@ public class PushListActivity extends Activity implements View.OnClickListener {
                                         // 최하단 도착
                                         // paging 가능여부 체크
                                         if (!isPaging) return;
+                                        // no further page until this one is answered
+                                        isPaging = false;
                                         // now page number String to int convert
                                         page = String.valueOf((Integer.valueOf(page) + 1));
                                         // paging api call
@@ -233,6 +235,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 
                 DebugLog.d(BR.a("") + skip);
                 recyclerviewAdapter.addItems(pushVOList);
+                isPaging = true;
 
 
             }

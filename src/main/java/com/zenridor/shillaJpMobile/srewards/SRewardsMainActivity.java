@@ -125,14 +125,14 @@ public class SRewardsMainActivity extends Activity {
         user_agent = (new StringBuilder()).insert(0, user_agent).append(PushPortalUtil.decode("")).append(deviceSz).append(NotificationHelper.unscramble("")).toString();
         this.webView.getSettings().setUserAgentString(user_agent);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+            this.webView.getSettings().setMixedContentMode(1);
         }
 
         this.webView.addJavascriptInterface(new JsInterface(this), PushPortalUtil.decode(""));
         this.webView.setNetworkAvailable(true);
         this.webView.setWebViewClient(new UriWebViewClient());
         CookieManager cookieManager = CookieManager.getInstance();
-        if (null != cookieManager && Build.VERSION.SDK_INT > 21) {
+        if (null != cookieManager && Build.VERSION.SDK_INT >= 21) {
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
         }
@@ -196,9 +196,9 @@ public class SRewardsMainActivity extends Activity {
         if (intent.hasExtra(NotificationHelper.unscramble(""))) {
             param = intent.getExtras();
             location = param.getString(PushPortalUtil.decode(""));
-            if (location != null && location.contains(NotificationHelper.unscramble("")) && location.split(PushPortalUtil.decode("")).length > 0 && location.contains(NotificationHelper.unscramble(""))) {
+            if (location != null && location.contains(NotificationHelper.unscramble("")) && location.split(PushPortalUtil.decode("")).length > 1 && location.contains(NotificationHelper.unscramble(""))) {
                 String lastUrls = location.split(PushPortalUtil.decode(""))[1];
-                String lURL = (new StringBuilder()).insert(0, this.servicePath).append(lastUrls.substring(3)).toString();
+                String lURL = (new StringBuilder()).insert(0, this.servicePath).append(lastUrls.substring(Math.min(3, lastUrls.length()))).toString();
                 Logger.d(NotificationHelper.unscramble(""), (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(lURL).toString());
                 this.webView.stopLoading();
                 if (!TextUtils.isEmpty(trackParam)) {
@@ -269,10 +269,10 @@ public class SRewardsMainActivity extends Activity {
         String lURL;
         if (uri != null) {
             lURL = uri.toString();
-            if (lURL.contains(PushPortalUtil.decode(""))) {
+            if (lURL.contains(PushPortalUtil.decode("")) && lURL.split(NotificationHelper.unscramble("")).length > 1) {
                 String lastUrls = lURL.split(NotificationHelper.unscramble(""))[1];
-                Logger.d(PushPortalUtil.decode(""), (new StringBuilder()).insert(0, NotificationHelper.unscramble("")).append(lastUrls).append(PushPortalUtil.decode("")).append(lastUrls.substring(3)).toString());
-                lURL = (new StringBuilder()).insert(0, this.servicePath).append(lastUrls.substring(3)).toString();
+                Logger.d(PushPortalUtil.decode(""), (new StringBuilder()).insert(0, NotificationHelper.unscramble("")).append(lastUrls).append(PushPortalUtil.decode("")).append(lastUrls.substring(Math.min(3, lastUrls.length()))).toString());
+                lURL = (new StringBuilder()).insert(0, this.servicePath).append(lastUrls.substring(Math.min(3, lastUrls.length()))).toString();
                 if (!TextUtils.isEmpty(clickURL)) {
                     lURL = ECTracking.makeUrl(lURL, clickURL);
                     Logger.d(ECTracking.LOG_TAG, (new StringBuilder()).insert(0, NotificationHelper.unscramble("")).append(lURL).toString());
@@ -393,9 +393,10 @@ public class SRewardsMainActivity extends Activity {
     }
 
     public boolean isValidUrl(String url) {
-        if (this.validUrls != null && this.validUrls.length > 0) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && this.validUrls != null && this.validUrls.length > 0) {
             for (int i = 0; i < this.validUrls.length; ++i) {
-                if (url.contains(this.validUrls[i])) {
+                if (host.equals(this.validUrls[i]) || host.endsWith("." + this.validUrls[i])) {
                     return true;
                 }
             }

@@ -62,6 +62,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
 
         seekBar.setMax(100);
         seekBar.setProgress(prefProgress);
+        updateProgress(prefProgress);
 
         // Fetch extras from the launching intent
         Bundle extras = getIntent().getExtras();

@@ -50,10 +50,13 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
                 searchTxtRes = request.getWidgetSearchTxtThread();
                 if (handler != null) handler.sendEmptyMessage(1000);
             } catch (RequestException | POSTException e) {
+            } finally {
+                if (pendingResult != null) pendingResult.finish(); // the broadcast ends once the words are fetched
             }
         }
     };
     private WeakRefHandler handler;
+    private PendingResult pendingResult;
 
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         Logger.i(AppModes.decrypt(""), BR.decode("") + appWidgetId + AppModes.decrypt(""));
@@ -269,6 +272,7 @@ public class WidgetProviderExtension extends AppWidgetProvider implements IOnHan
         this.appWidgetManager = appWidgetManager;
         this.appWidgetIds = appWidgetIds;
 
+        this.pendingResult = goAsync(); // keeps the receiver alive while the words are fetched
         new Thread(this.searchTxtRequest).start();
 
         ComponentName cn = new ComponentName(context, getClass());

@@ -22,6 +22,7 @@ import com.zenridor.shillaJpMobile.Main;
 import com.zenridor.shillaJpMobile.R;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import app.support.AppConstants;
 import app.support.MenuItem;
@@ -40,6 +41,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     
     private WidgetSearchTxtRes searchTxtRes;
     private WeakRefHandler handler;
+    private PendingResult pendingResult;
     
     private Runnable searchTxtRunnable = new Runnable() {        
         public void run() {
@@ -50,6 +52,8 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
                     handler.sendEmptyMessage(1000);
             } catch (RequestException | POSTException e) {
                 // Ignore
+            } finally {
+                if (pendingResult != null) pendingResult.finish(); // the broadcast ends once the words are fetched
             }
         }
     };
@@ -68,6 +72,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
         this.context = context;
         this.appWidgetManager = appWidgetManager;
         this.widgetIds = appWidgetIds;
+        this.pendingResult = goAsync(); // keeps the receiver alive while the words are fetched
         new Thread(searchTxtRunnable).start();
 
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
@@ -79,7 +84,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        Logger.i(MenuItem.unscramble(""), new StringBuilder(NetworkUtil.unscramble("")).append(appWidgetIds).toString());
+        Logger.i(MenuItem.unscramble(""), new StringBuilder(NetworkUtil.unscramble("")).append(Arrays.toString(appWidgetIds)).toString());
         super.onDeleted(context, appWidgetIds);        
     }
     

@@ -22,6 +22,7 @@ import com.zenridor.shillaJpMobile.Main;
 import com.zenridor.shillaJpMobile.R;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import app.support.AppConstants;
 import app.support.DeviceUtils;
@@ -40,6 +41,7 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     
     private WidgetSearchTxtRes searchTxtRes;
     private WeakRefHandler handler;
+    private PendingResult pendingResult;
     
     private Runnable searchTxtRunnable = new Runnable() {        
         public void run() {
@@ -50,6 +52,8 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
                     handler.sendEmptyMessage(1000);
             } catch (RequestException | POSTException e) {
                 // Ignore
+            } finally {
+                if (pendingResult != null) pendingResult.finish(); // the broadcast ends once the words are fetched
             }
         }
     };
@@ -69,6 +73,7 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
         this.appWidgetManager = appWidgetManager;
         this.widgetIds = appWidgetIds;
         
+        this.pendingResult = goAsync(); // keeps the receiver alive while the words are fetched
         new Thread(searchTxtRunnable).start();
 
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
@@ -80,7 +85,7 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        Logger.i(DeviceUtils.decrypt(""), new StringBuilder(PushHandler.decodeString("")).append(appWidgetIds).toString());
+        Logger.i(DeviceUtils.decrypt(""), new StringBuilder(PushHandler.decodeString("")).append(Arrays.toString(appWidgetIds)).toString());
         super.onDeleted(context, appWidgetIds);
     }
     

@@ -77,6 +77,8 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
 
    private String userAgent = null;
    private String pendingUrl = null;
+   private boolean storagePermissionAsked = false;
+   private boolean photoPermissionsAsked = false;
 
 
    // 버튼 리스너
@@ -149,7 +151,8 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
 
             int pCheck = ContextCompat.checkSelfPermission(appContext, NavigationHelper.decrypt(""));
             if (pCheck != PackageManager.PERMISSION_GRANTED) {
-               if (ActivityCompat.shouldShowRequestPermissionRationale(CSPopupWebViewActivity.this, NetworkUtil.unscramble(""))) {
+               if (!storagePermissionAsked || ActivityCompat.shouldShowRequestPermissionRationale(CSPopupWebViewActivity.this, NetworkUtil.unscramble(""))) {
+                  storagePermissionAsked = true;
                   ActivityCompat.requestPermissions(CSPopupWebViewActivity.this, new String[] { NavigationHelper.decrypt("")}, 111);
                } else {
                   AlertDialog.Builder builder = new AlertDialog.Builder(CSPopupWebViewActivity.this);
@@ -180,9 +183,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             } else {
                String imageFormat = Uri.parse(pendingUrl).getQueryParameter(NetworkUtil.unscramble(""));
 
-               if(imageFormat.contains(NavigationHelper.decrypt(""))){
+               if(imageFormat != null && imageFormat.contains(NavigationHelper.decrypt(""))){
                   saveGif(pendingUrl, imageFormat);
-               }else {
+               }else if (imageFormat != null) {
                   saveBitmap(pendingUrl, imageFormat);
                }
             }
@@ -833,8 +836,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
       WebChromeHandler webChromeHandler = webView.chromeClient;
       if (!deniedPermissions.isEmpty()) {
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean isRequestPermissionGuide = shouldShowRequestPermissionRationale(PushPortalUtil.unscramble(""));
+            boolean isRequestPermissionGuide = !photoPermissionsAsked || shouldShowRequestPermissionRationale(PushPortalUtil.unscramble(""));
             if (isRequestPermissionGuide) {
+               photoPermissionsAsked = true;
                requestPermissions(
                      (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]),
                      110);
@@ -891,9 +895,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
       if(pendingUrl != null && isAllRequestedPermitted) {
          String imageFormat = Uri.parse(pendingUrl).getQueryParameter(PushPortalUtil.unscramble(""));
 
-         if(imageFormat.contains(PushPortalUtil.unscramble(""))){
+         if(imageFormat != null && imageFormat.contains(PushPortalUtil.unscramble(""))){
             saveGif(pendingUrl, imageFormat);
-         }else {
+         }else if (imageFormat != null) {
             saveBitmap(pendingUrl, imageFormat);
          }
       }

@@ -200,7 +200,7 @@ public class CSWebView extends WebView {
         if (currentapiVersion > Build.VERSION_CODES.JELLY_BEAN) s.setMediaPlaybackRequiresUserGesture(true);
 
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -213,7 +213,7 @@ public class CSWebView extends WebView {
         }
         CookieManager cookieManager = CookieManager.getInstance();
         if (cookieManager != null) {
-            if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptCookie(true);
                 cookieManager.setAcceptThirdPartyCookies(CSWebView.this, true);
             }
