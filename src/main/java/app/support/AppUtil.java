@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -37,8 +38,10 @@ public class AppUtil<Content> {
 
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
-        boolean mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
-        boolean wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+        boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
         if (mobile == true) {
             return xorDecode("");
         } else if (wifi == true) {
@@ -115,7 +118,7 @@ public class AppUtil<Content> {
         }
         String keyValue[] = cookies.split(StringDecoder.decode(""));
         for (String keys : keyValue) {
-            if (keys.contains(cookieName)) {
+            if (keys.trim().startsWith(cookieName + xorDecode(""))) {
                 String value[] = keys.split(xorDecode(""));
                 if (value.length > 1) {
                     cookieValue = value[1];

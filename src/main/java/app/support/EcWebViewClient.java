@@ -2,6 +2,7 @@ package app.support;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class EcWebViewClient extends WebViewClient {
     public WebView webView;
 
     private String currentUrl = "";
+    private String reloadedUrl; // a failing page is reloaded once
     private HashMap<String, String> buildHeaders() {
         HashMap<String, String> map = new HashMap<String, String>();
         ECUtil.getWebviewDefaultHeader(context, map, this.control.getWeChatAppId());
@@ -121,7 +123,7 @@ public class EcWebViewClient extends WebViewClient {
                 .setPositiveButton(Scrambler.unscramble(""), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 })
                 .setNegativeButton(TextCipher.decode(""), new DialogInterface.OnClickListener() {
@@ -142,14 +144,18 @@ public class EcWebViewClient extends WebViewClient {
         if (url.startsWith(Scrambler.unscramble(""))) {
             Intent intent = new Intent(TextCipher.decode(""), Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignore) {}
             return true;
         }
 
         if (url.startsWith(Scrambler.unscramble(""))) {
             Intent intent = new Intent(TextCipher.decode(""), Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignore) {}
             return true;
         }
 
@@ -178,7 +184,10 @@ public class EcWebViewClient extends WebViewClient {
         try {
             this.control.loadingCustomDialogDismiss(1);
             Logger.d(Scrambler.unscramble(""), errorCode + TextCipher.decode("") + description + Scrambler.unscramble("") + failingUrl);
-            this.reloadWithUrl(view, failingUrl);
+            if (!failingUrl.equals(reloadedUrl)) {
+                reloadedUrl = failingUrl;
+                this.reloadWithUrl(view, failingUrl);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

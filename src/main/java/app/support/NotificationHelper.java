@@ -110,7 +110,9 @@ public class NotificationHelper {
         builder.setContentIntent(intent);
         builder.setWhen(System.currentTimeMillis());
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        builder.setColor(context.getColor(R.color.noti_icon_color));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            builder.setColor(context.getColor(R.color.noti_icon_color));
+        }
         NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle(builder);
         bps.setBigContentTitle(bigTitle);
         bps.setSummaryText(summary);

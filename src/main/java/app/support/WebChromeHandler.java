@@ -151,6 +151,7 @@ public class WebChromeHandler extends WebChromeClient {
             builder.create().show();
             return true;
         } catch (Exception e) {
+            jsResult.confirm();
             return true;
         }
     }
@@ -205,6 +206,11 @@ public class WebChromeHandler extends WebChromeClient {
         }).setNeutralButton(this.act.getLocaleString(TextDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                jsPromptResult.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
                 jsPromptResult.cancel();
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {

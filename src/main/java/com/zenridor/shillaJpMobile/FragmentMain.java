@@ -490,12 +490,11 @@ public class FragmentMain extends BaseFragmentMain
 							}
 						}
 					} catch (Exception e) {
+						viewMainPopupLayout.setBackgroundColor(Color.parseColor(JsInterface.decode("")));
+						roundLayout.setBackgroundColor(Color.parseColor(PushPortalUtil.decode("")));
+						setVisibility(dimmingLayout, View.GONE);
+						setVisibility(nonDimmingLayout, View.VISIBLE);
 					}
-
-					viewMainPopupLayout.setBackgroundColor(Color.parseColor(JsInterface.decode("")));
-					roundLayout.setBackgroundColor(Color.parseColor(PushPortalUtil.decode("")));
-					setVisibility(dimmingLayout, View.GONE);
-					setVisibility(nonDimmingLayout, View.VISIBLE);
 
 					mainPopupWebView = (ECWebView) findViewById(R.id.mainPopupWebView);
 					mainPopupWebView.setECBaseControl(this);
@@ -1134,6 +1133,7 @@ public class FragmentMain extends BaseFragmentMain
                     } else {
                         stopWebLoading();
                         enterNetfunnel(netfunnelActionPush, url);
+                        intent.removeExtra(PushPortalUtil.decode(""));
                     }
 
                     //재호출시 intent 의 data를 초기화한다.
@@ -1147,7 +1147,7 @@ public class FragmentMain extends BaseFragmentMain
 
                         String tempUrl = "";
                         if (!TextUtils.isEmpty(externaluri)) {
-                            tempUrl = externaluri.substring(externaluri.indexOf(PushPortalUtil.decode("")));
+                            tempUrl = externaluri.substring(Math.max(0, externaluri.indexOf(PushPortalUtil.decode(""))));
                         } else {
                             tempUrl = JsInterface.decode("");
                         }
@@ -1160,6 +1160,7 @@ public class FragmentMain extends BaseFragmentMain
                         }
 
                         intent.setData(null);
+                        intent.removeExtra(JsInterface.decode(""));
 
                     }
                 } else if (fromKey != null) {
@@ -1295,10 +1296,10 @@ public class FragmentMain extends BaseFragmentMain
     @Override
     public void searchDetail(String url) {
         String stateCode = Uri.parse(url).getQueryParameter(PushPortalUtil.decode(""));
-        if (stateCode.equals(JsInterface.decode(""))) {
+        if (JsInterface.decode("").equals(stateCode)) {
             hideFloatingButton();
             hideBottomMenu();
-        } else if (stateCode.equals(PushPortalUtil.decode(""))) {
+        } else if (PushPortalUtil.decode("").equals(stateCode)) {
             setFloatingMenuVisible();
             setVisibility(viewFnbLayout, View.VISIBLE);
             setVisibility(viewFnbBgLayout, View.VISIBLE);
@@ -1829,6 +1830,7 @@ public class FragmentMain extends BaseFragmentMain
         } else if (buttonId == R.id.action_shopping_basket) {
             if (!this.ecWebView.isLoginResult()) {
                 loadLinkUrl(getResources().getString(R.string.action_no_login));
+                return;
             }
             linkUrl = String.format(getResources().getString(R.string.action_shopping_basket), new Object[]{productNo, Integer.valueOf(1), ""});
         } else if (buttonId == R.id.action_wish_list) {
@@ -2253,6 +2255,12 @@ public class FragmentMain extends BaseFragmentMain
                     setCategoryInitialized(FragmentMain.this, false);
                 } catch (Exception e) {
                     Logger.e(DeviceUtils.decrypt(""), NetworkUtil.unscramble("") + e.getMessage());
+                    try {
+                        NetfunnelDialog.Close();
+                    } catch (Exception ex) {
+                    }
+                    Netfunnel.END();
+                    setCategoryInitialized(FragmentMain.this, false);
                     setNetfunnelVisibility2(FragmentMain.this, View.GONE);
                     hideSplashLayoutDelayed(FragmentMain.this, DeviceUtils.decrypt(""));
 
@@ -2339,7 +2347,7 @@ public class FragmentMain extends BaseFragmentMain
                 if ((motionEvent != null) && (motionEvent1 != null)) {
                     if (FragmentMain.isSearchViewVisible(FragmentMain.this)) {
                         FragmentMain.getEcWebView4(FragmentMain.this).clearFocus();
-                        ((InputMethodManager) getSystemService(BR.decrypt(""))).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                        ((InputMethodManager) getSystemService(BR.decrypt(""))).hideSoftInputFromWindow(FragmentMain.getEcWebView4(FragmentMain.this).getWindowToken(), 0);
                     }
                     // Enable swipe refresh only on a long downward drag outside the excluded pages
                     if ((!s.contains(StringCipher.decrypt(""))) && (!s.contains(BR.decrypt("")))

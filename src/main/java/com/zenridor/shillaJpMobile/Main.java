@@ -164,7 +164,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener
 		Logger.d(logTag, MenuItem.unscramble(""));
 		super.onDestroy();
 
-		sInstance = null;
+		if (sInstance == this) sInstance = null;
 		fragmentMain = null;
 	}
 

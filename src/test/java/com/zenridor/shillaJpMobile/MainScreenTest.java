@@ -107,11 +107,25 @@ public class MainScreenTest {
         // QuickMenuEC's and the gate's intent: Main is not running, the URL is a string extra of its launch intent
         String link = ECConstants.SERVER_URL + "product/9";
         NavigationManager.QuickMenuEC(Robolectric.setupActivity(Activity.class), false, link, null);
-        Robolectric.buildActivity(Main.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<Main> c = Robolectric.buildActivity(Main.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         CommMainActivity comm = Robolectric.buildActivity(CommMainActivity.class, next).setup().get();
         assertEquals(link, shadowOf(comm.getWebView()).getLastLoadedUrl());
+        // back on Main, the URL is not handed on again
+        c.pause().resume();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // A relaunch finishes the Main before it; that one's destroy, coming after, leaves the new Main as the instance.
+    @Test
+    public void relaunchKeepsTheNewMain() {
+        ActivityController<Main> old = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
+        Main fresh = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup().get();
+        assertTrue(old.get().isFinishing());
+        old.destroy();
+        assertEquals(fresh, Main.instance());
     }
 
     @Test
@@ -164,7 +178,8 @@ public class MainScreenTest {
         String[][] cases = { // type, code, item, expected URL
                 {"0", "P100", "" + R.id.action_buy_now, String.format(main.getString(R.string.action_buy_now), "P100", 1)},
                 {"1", "P200", "" + R.id.action_restock_alert, String.format(main.getString(R.string.action_restock_alert), "P200")},
-                {"2", "C300", "" + R.id.action_special_order, String.format(main.getString(R.string.action_special_order), "C300")}};
+                {"2", "C300", "" + R.id.action_special_order, String.format(main.getString(R.string.action_special_order), "C300")},
+                {"0", "P100", "" + R.id.action_shopping_basket, main.getString(R.string.action_no_login)}}; // not logged in
         for (String[] k : cases) {
             page.callLongPressMenu(k[1], Integer.parseInt(k[0]));
             idle();
@@ -177,5 +192,15 @@ public class MainScreenTest {
         page.callLongPressMenu("P100", 3); // no menu of that type
         idle();
         assertEquals(last, ShadowPopupMenu.getLatestPopupMenu());
+    }
+
+    // The search page's call without a state leaves the bottom menu as it is.
+    @Test
+    public void searchDetailWithoutStateKeepsTheMenu() throws Exception {
+        Main main = startMain().get();
+        ECWebView.ECBridge page = (ECWebView.ECBridge) shadowOf((WebView) main.findViewById(R.id.webView)).getJavascriptInterface(ECWebView.EC_BRIDGE_NAME);
+        page.searchDetail(ECConstants.SERVER_URL + "search?keyword=bag");
+        idle();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.viewFnbLayout).getVisibility());
     }
 }

@@ -2,11 +2,19 @@ package com.zenridor.shillaJpMobile;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.CookieManager;
+import android.webkit.JsPromptResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.shilla.dfs.ec.common.ECConstants;
@@ -21,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 
 import ixnodex.osd.common.activity.NavigationManager;
 import ixnodex.osd.common.sharedpre.File_Setting;
@@ -31,6 +41,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +186,40 @@ public class WebScreensTest {
         assertEquals(110, shadowOf(a).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions("");
         shadowOf(web).getDownloadListener().onDownloadStart(ECConstants.SERVER_URL + "img/coupon.png", "UA", "", "image/png", 0);
+    }
+
+    // The CS page's clients: a certificate error is refused whichever button the user taps; a page that fails to load
+    // is reloaded once, not on each failure; a link for an app that is not there is dropped; a prompt the user
+    // dismisses is answered.
+    @Test
+    public void csPageErrorsAndPrompts() {
+        Intent intent = new Intent(app, CSPopupWebViewActivity.class).putExtra("", ECConstants.SERVER_URL + "cs");
+        CSPopupWebViewActivity a = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+        WebView web = a.findViewById(R.id.cs_popup_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        boolean[] proceeded = {false};
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override public void proceed() { proceeded[0] = true; }
+            @Override public void cancel() { }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, ECConstants.SERVER_URL));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(proceeded[0]);
+
+        String page = ECConstants.SERVER_URL + "cs/faq";
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", page);
+        assertEquals(page, url(web));
+        web.loadUrl("about:blank");
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", page);
+        assertEquals("about:blank", url(web));
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0312345678"));
+
+        JsPromptResult prompt = ShadowJsPromptResult.newInstance();
+        web.getWebChromeClient().onJsPrompt(web, page, "Name?", "", prompt);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(prompt).wasCancelled());
     }
 
     @Test
