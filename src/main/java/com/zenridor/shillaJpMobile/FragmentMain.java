@@ -38,7 +38,6 @@ import app.support.PrefsStore;
 import com.shilla.dfs.ec.common.navigator.NavigatorValue;
 import com.shilla.dfs.ec.common.protocol.data.ClosePopupDataItem;
 import com.shilla.dfs.ec.common.protocol.data.ImageDataItem;
-import com.shilla.dfs.ec.common.protocol.data.MainPopupDataItem;
 import com.shilla.dfs.ec.common.util.SPUtil;
 import com.shilla.dfs.ec.common.util.handler.WeakRefHandler;
 import java.util.ArrayList;
@@ -115,130 +114,126 @@ public class FragmentMain extends BaseFragmentMain
 
   private final PermissionListener permissionListener = new PermissionListener() {
     @Override public void onPermissionGranted() {
-      PushPortalUtil.checkDeviceRegistAndUpdateAgreeAndThenStartActivity(getAppContext6(FragmentMain.this), PushListActivity.class);
+      PushPortalUtil.checkDeviceRegistAndUpdateAgreeAndThenStartActivity(context, PushListActivity.class);
     }
     @Override public void onPermissionDenied(List<String> deniedPermissions) {
-      ECCommDialog.failPhonePermissionkDialog(getAppContext4(FragmentMain.this), getAppIconResource());
+      ECCommDialog.failPhonePermissionkDialog(context, getAppIconResource());
     }
   };
 
   private final ECWebView.IScrollChangedCallback scrollCallback = new ECWebView.IScrollChangedCallback() {
     @Override public void onScroll(int scrollX, int scrollY, int oldX, int oldY) {
       try {
-        if (!isShowLayerPopup2(FragmentMain.this)) {
+        if (!isShowLayerPopup) {
           setFloatingMenuVisible();
 
           if (scrollY <= 1) {
-            if (isNavVisible4(FragmentMain.this) && isNaviLocked2(FragmentMain.this)) {
-              applyFloatingMenuPadding(FragmentMain.this, getFloatingMenuPaddingLeft1(FragmentMain.this), 0,
-                  getFloatingMenuPaddingLeft16(FragmentMain.this), getFloatingMenuPaddingBottom7(FragmentMain.this) + getFnbBgLayout11(FragmentMain.this).getHeight());
+            if (isNavVisible && isNaviLocked) {
+              setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbBgLayout.getHeight());
             }
 
-            if (getMainPopupRes3(FragmentMain.this) == null || PushHandler.decodeString("").equalsIgnoreCase(
-                getMainPopupRes1(FragmentMain.this).getUseYn())) {
-              int bottomPadding = isNavVisible2(FragmentMain.this) ? getFnbLayout8(FragmentMain.this).getHeight() : 0;
-              setFloatingMenuPaddingForward1(FragmentMain.this, getFloatingMenuPaddingLeft8(FragmentMain.this), 0, getFloatingMenuPaddingLeft7(FragmentMain.this), getFloatingMenuPaddingBottom5(FragmentMain.this) + bottomPadding);
+            if (mainPopupResource == null || PushHandler.decodeString("").equalsIgnoreCase(
+                mainPopupResource.getUseYn())) {
+              int bottomPadding = isNavVisible ? viewFnbLayout.getHeight() : 0;
+              setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + bottomPadding);
             }
           }
 
           // reached the bottom of the page: bring the bottom bar back
-          if (!getEcWebView2(FragmentMain.this).canScrollVertically(1) && !isTabBottom1(FragmentMain.this)) {
-            if (!isNaviLocked3(FragmentMain.this)) {
-              setTabBottom(FragmentMain.this, true);
+          if (!ecWebView.canScrollVertically(1) && !isTabBottom) {
+            if (!isNaviLocked) {
+              isTabBottom = true;
 
-              ValueAnimator fnbAnimator = ValueAnimator.ofInt(getFnbBgLayout12(FragmentMain.this).getMeasuredHeight(), getFnbLayout7(FragmentMain.this).getHeight());
+              ValueAnimator fnbAnimator = ValueAnimator.ofInt(viewFnbBgLayout.getMeasuredHeight(), viewFnbLayout.getHeight());
               fnbAnimator.addUpdateListener(va -> {
                 int value = (int) va.getAnimatedValue();
-                ViewGroup.LayoutParams layoutParams = getFnbBgLayout13(FragmentMain.this).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = viewFnbBgLayout.getLayoutParams();
                 layoutParams.height = value;
-                getFnbBgLayout14(FragmentMain.this).setLayoutParams(layoutParams);
-                setFloatingMenuPaddingForward3(FragmentMain.this, getFloatingMenuPaddingLeft5(FragmentMain.this), 0,
-                    getFloatingMenuPaddingLeft10(FragmentMain.this), getFloatingMenuPaddingBottom2(FragmentMain.this) + value);
+                viewFnbBgLayout.setLayoutParams(layoutParams);
+                setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + value);
               });
               fnbAnimator.setDuration(200);
               fnbAnimator.start();
 
-              getFnbLayout4(FragmentMain.this).animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+              viewFnbLayout.animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
-                  getEcWebView3(FragmentMain.this).scrollTo(0, getEcWebView9(FragmentMain.this).getScrollY() + getFnbLayout2(FragmentMain.this).getHeight());
+                  ecWebView.scrollTo(0, ecWebView.getScrollY() + viewFnbLayout.getHeight());
                   super.onAnimationEnd(animation);
                 }
               });
 
-              setNavVisible2(FragmentMain.this, true);
+              isNavVisible = true;
             }
 
           } else if (oldY + 25 < scrollY) {
             // scrolling down: hide the top and bottom bars
-            if (!isTabMoving(FragmentMain.this) && !isTabBottom2(FragmentMain.this)) {
-              if (isGnbVisible2(FragmentMain.this) && !isGnbLocked3(FragmentMain.this)) {
-                setTabMovingFlag(FragmentMain.this, true);
+            if (!isTabMoving && !isTabBottom) {
+              if (isGnbVisible && !isGnbLocked) {
+                isTabMoving = true;
 
                 ValueAnimator gnbHeightAnimator;
                 int moveHeight;
-                if (isGnbShow(FragmentMain.this)) {
-                  gnbHeightAnimator = ValueAnimator.ofInt(getGnbBgLayout1(FragmentMain.this).getMeasuredHeight(), getGnbSubMenuHeight2(FragmentMain.this));
-                  moveHeight = getGnbContentHeight(FragmentMain.this);
+                if (isGnbShow) {
+                  gnbHeightAnimator = ValueAnimator.ofInt(viewGnbBgLayout.getMeasuredHeight(), getGnbSubMenuHeight());
+                  moveHeight = getGnbContentHeight();
                 } else {
-                  gnbHeightAnimator = ValueAnimator.ofInt(getGnbBgLayout7(FragmentMain.this).getMeasuredHeight(), 0);
-                  moveHeight = getGnbLayout2(FragmentMain.this).getHeight();
+                  gnbHeightAnimator = ValueAnimator.ofInt(viewGnbBgLayout.getMeasuredHeight(), 0);
+                  moveHeight = viewGnbLayout.getHeight();
                 }
                 float height = -moveHeight;
                 gnbHeightAnimator.addUpdateListener(va -> {
                   int value = (int) va.getAnimatedValue();
-                  ViewGroup.LayoutParams lp = getGnbBgLayout3(FragmentMain.this).getLayoutParams();
+                  ViewGroup.LayoutParams lp = viewGnbBgLayout.getLayoutParams();
                   lp.height = value;
-                  getGnbBgLayout2(FragmentMain.this).setLayoutParams(lp);
+                  viewGnbBgLayout.setLayoutParams(lp);
                 });
                 gnbHeightAnimator.setDuration(200);
                 gnbHeightAnimator.start();
 
-                getGnbLayout6(FragmentMain.this).animate().translationY(height).setDuration(200).setListener(new AnimatorListenerAdapter() {
+                viewGnbLayout.animate().translationY(height).setDuration(200).setListener(new AnimatorListenerAdapter() {
                   @Override public void onAnimationEnd(Animator animation) {
-                    setGnbVisible3(FragmentMain.this, false);
+                    isGnbVisible = false;
                     super.onAnimationEnd(animation);
                   }
                 });
               }
 
-              if (isNavVisible3(FragmentMain.this) && !isNaviLocked4(FragmentMain.this)) {
-                ValueAnimator navHeightAnimator = ValueAnimator.ofInt(getFnbBgLayout5(FragmentMain.this).getMeasuredHeight(), 0);
+              if (isNavVisible && !isNaviLocked) {
+                ValueAnimator navHeightAnimator = ValueAnimator.ofInt(viewFnbBgLayout.getMeasuredHeight(), 0);
                 navHeightAnimator.addUpdateListener(va -> {
                   int value = (int) va.getAnimatedValue();
-                  ViewGroup.LayoutParams lp = getFnbBgLayout6(FragmentMain.this).getLayoutParams();
+                  ViewGroup.LayoutParams lp = viewFnbBgLayout.getLayoutParams();
                   lp.height = value;
-                  getFnbBgLayout2(FragmentMain.this).setLayoutParams(lp);
-                  getFnbBgLayout9(FragmentMain.this).requestLayout();
-                  setFloatingMenuPaddingForward2(FragmentMain.this, getFloatingMenuPaddingLeft6(FragmentMain.this),
-                      0, getFloatingMenuPaddingLeft9(FragmentMain.this), getFloatingMenuPaddingBottom6(FragmentMain.this) + value);
+                  viewFnbBgLayout.setLayoutParams(lp);
+                  viewFnbBgLayout.requestLayout();
+                  setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + value);
                 });
                 navHeightAnimator.setDuration(200);
                 navHeightAnimator.start();
 
-                getFnbLayout10(FragmentMain.this).animate().translationY(getFnbContentHeight(FragmentMain.this)).setDuration(200).setListener(new AnimatorListenerAdapter() {
+                viewFnbLayout.animate().translationY(getFnbContentHeight()).setDuration(200).setListener(new AnimatorListenerAdapter() {
                   @Override public void onAnimationEnd(Animator animation) {
-                    setNavVisible1(FragmentMain.this, false);
+                    isNavVisible = false;
                     super.onAnimationEnd(animation);
                   }
                 });
-              } else if (isNavVisibleForAnimation(FragmentMain.this) && isNaviLockedState(FragmentMain.this) &&
-                  (isVisibleFloatingGoTop1(FragmentMain.this) || isVisibleFloatingShowPopup2(FragmentMain.this))) {
-                int offsetBase = getFloatingMenuPaddingLeft12(FragmentMain.this);
-                applyFloatingMenuPaddingSecond(FragmentMain.this, offsetBase, 0, getFloatingMenuPaddingLeft11(FragmentMain.this),
-                    getFloatingMenuPaddingBottom3(FragmentMain.this) + getFnbLayout6(FragmentMain.this).getHeight());
+              } else if (isNavVisible && isNaviLocked &&
+                  (isVisibleFloatingGoTop() || isVisibleFloatingShowPopup())) {
+                int offsetBase = paddingLeftFloatingMenu;
+                setFloatingMenuPadding(offsetBase, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
               }
             }
 
           } else if (oldY > scrollY + 25 && scrollY != 0) {
             // scrolling up: show the top and bottom bars again
-            setTabBottom1(FragmentMain.this, false);
-            if (!isTabMoving2(FragmentMain.this)) {
-              if (!isGnbVisible1(FragmentMain.this) && !isGnbLocked2(FragmentMain.this)) {
-                setTabMoving1(FragmentMain.this, true);
+            isTabBottom = false;
+            if (!isTabMoving) {
+              if (!isGnbVisible && !isGnbLocked) {
+                isTabMoving = true;
 
-                getGnbLayout7(FragmentMain.this).animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+                viewGnbLayout.animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
                   @Override public void onAnimationEnd(Animator animation) {
-                    setGnbVisible(FragmentMain.this, true);
+                    isGnbVisible = true;
                     super.onAnimationEnd(animation);
                   }
                   @Override public void onAnimationStart(Animator animation) {
@@ -246,49 +241,47 @@ public class FragmentMain extends BaseFragmentMain
                   }
                 });
 
-                ValueAnimator gnbHeightAnimator = ValueAnimator.ofInt(getGnbBgLayout5(FragmentMain.this).getMeasuredHeight(), getGnbLayout1(FragmentMain.this).getMeasuredHeight());
+                ValueAnimator gnbHeightAnimator = ValueAnimator.ofInt(viewGnbBgLayout.getMeasuredHeight(), viewGnbLayout.getMeasuredHeight());
                 gnbHeightAnimator.addUpdateListener(va -> {
                   int value = (int) va.getAnimatedValue();
-                  ViewGroup.LayoutParams lp = getGnbBgLayout10(FragmentMain.this).getLayoutParams();
+                  ViewGroup.LayoutParams lp = viewGnbBgLayout.getLayoutParams();
                   lp.height = value;
-                  getGnbBgLayout4(FragmentMain.this).setLayoutParams(lp);
+                  viewGnbBgLayout.setLayoutParams(lp);
                 });
                 gnbHeightAnimator.setDuration(200);
                 gnbHeightAnimator.start();
               }
 
-              if (!isNavVisible(FragmentMain.this) && !isNaviLocked1(FragmentMain.this)) {
-                getFnbLayout5(FragmentMain.this).animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
+              if (!isNavVisible && !isNaviLocked) {
+                viewFnbLayout.animate().translationY(0f).setDuration(200).setListener(new AnimatorListenerAdapter() {
                   @Override public void onAnimationEnd(Animator animation) {
-                    setNavVisible3(FragmentMain.this, true);
+                    isNavVisible = true;
                     super.onAnimationEnd(animation);
                   }
                 });
 
-                ValueAnimator navHeightAnimator = ValueAnimator.ofInt(getFnbBgLayout10(FragmentMain.this).getMeasuredHeight(), getFnbLayout3(FragmentMain.this).getHeight());
+                ValueAnimator navHeightAnimator = ValueAnimator.ofInt(viewFnbBgLayout.getMeasuredHeight(), viewFnbLayout.getHeight());
                 navHeightAnimator.addUpdateListener(va -> {
                   int value = (int) va.getAnimatedValue();
-                  ViewGroup.LayoutParams lp = getFnbBgLayout8(FragmentMain.this).getLayoutParams();
+                  ViewGroup.LayoutParams lp = viewFnbBgLayout.getLayoutParams();
                   lp.height = value;
-                  getFnbBgLayout7(FragmentMain.this).setLayoutParams(lp);
-                  getFnbBgLayout3(FragmentMain.this).requestLayout();
-                  setFloatingMenuPaddingForward4(FragmentMain.this, getFloatingMenuPaddingLeft2(FragmentMain.this), 0, getFloatingMenuPaddingLeft14(FragmentMain.this), getFloatingMenuPaddingBottom4(FragmentMain.this) + value);
+                  viewFnbBgLayout.setLayoutParams(lp);
+                  viewFnbBgLayout.requestLayout();
+                  setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + value);
                 });
                 navHeightAnimator.setDuration(200);
                 navHeightAnimator.start();
 
-              } else if (isNavVisible1(FragmentMain.this) && isNaviLocked(FragmentMain.this) &&
-                  (isVisibleFloatingGoTop2(FragmentMain.this) || isVisibleFloatingShowPopup1(FragmentMain.this))) {
-                int sideMargin = getFloatingMenuPaddingLeft15(FragmentMain.this);
-                setFloatingMenuPaddingForward5(FragmentMain.this, sideMargin, 0, getFloatingMenuPaddingLeft13(FragmentMain.this),
-                    getFloatingMenuPaddingBottom1(FragmentMain.this) + getFnbLayout1(FragmentMain.this).getHeight());
+              } else if (isNavVisible && isNaviLocked &&
+                  (isVisibleFloatingGoTop() || isVisibleFloatingShowPopup())) {
+                int sideMargin = paddingLeftFloatingMenu;
+                setFloatingMenuPadding(sideMargin, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
               }
             }
 
-          } else if (getMainPopupRes4(FragmentMain.this) == null || PushPortalUtil.decodeString("").equalsIgnoreCase(getMainPopupRes2(FragmentMain.this).getUseYn())) {
-            int emptyHeight = isNavVisible5(FragmentMain.this) ? getFnbLayout9(FragmentMain.this).getHeight() : 0;
-            applyFloatingMenuPaddingThird(FragmentMain.this, getFloatingMenuPaddingLeft4(FragmentMain.this), 0,
-                getFloatingMenuPaddingLeft3(FragmentMain.this), getFloatingMenuPaddingBottom8(FragmentMain.this) + emptyHeight);
+          } else if (mainPopupResource == null || PushPortalUtil.decodeString("").equalsIgnoreCase(mainPopupResource.getUseYn())) {
+            int emptyHeight = isNavVisible ? viewFnbLayout.getHeight() : 0;
+            setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + emptyHeight);
           }
         }
       } catch (Exception e) {
@@ -298,69 +291,39 @@ public class FragmentMain extends BaseFragmentMain
     }
 
     @Override public void onScrollActionUp() {
-      getUiHandler(FragmentMain.this).postDelayed(() -> setTabMoving(FragmentMain.this, false), 500);
+      getUiHandler().postDelayed(() -> isTabMoving = false, 500);
     }
   };
 
-  public static int getFloatingMenuPaddingLeft1(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom1(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft2(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom2(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft3(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom3(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft4(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft5(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft6(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft7(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getGnbContentHeight(FragmentMain main) { return main.getGnbContentHeight(); }
 
-  public static int getFloatingMenuPaddingLeft8(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft9(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom4(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft10(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft11(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft12(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom5(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom6(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft13(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getGnbSubMenuHeight2(FragmentMain main) { return main.getGnbSubMenuHeight(); }
 
-  public static int getFloatingMenuPaddingLeft14(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom7(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft15(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static int getFloatingMenuPaddingBottom8(FragmentMain main) { return main.paddingBottomFloatingMenu; }
 
-  public static int getFloatingMenuPaddingLeft16(FragmentMain main) { return main.paddingLeftFloatingMenu; }
 
-  public static boolean isNavVisible(FragmentMain main) { return main.isNavVisible; }
 
-  public static int getFnbContentHeight(FragmentMain main) { return main.getFnbContentHeight(); }
 
-  public static boolean isNaviLocked4(FragmentMain main) { return main.isNaviLocked; }
 
-  public static boolean isNavVisibleForAnimation(FragmentMain main) { return main.isNavVisible; }
 
   @SuppressLint("NonConstantResourceId")
   @Override
@@ -1343,7 +1306,7 @@ public class FragmentMain extends BaseFragmentMain
                     if (response.body() != null) {
                         ResultVO result = response.body();
                         if (RetrofitUtil.isResultSuccess(result.getResultCode())) {
-                            RetrofitUtil.pushRegistId(FragmentMain.getPushRegistContext(FragmentMain.this), uid, FragmentMain.getPushAppId(FragmentMain.this));
+                            RetrofitUtil.pushRegistId(context, uid, pushAppID);
                         }
                     }
                 }
@@ -1442,15 +1405,15 @@ public class FragmentMain extends BaseFragmentMain
                 public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                     if (response.isSuccessful() && response.body() != null
                             && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
-                        PushPortalUtil.startActivity(FragmentMain.getPushSettingContext(FragmentMain.this), SRewardsPushSetting.class);
+                        PushPortalUtil.startActivity(context, SRewardsPushSetting.class);
                         return;
                     }
-                    ECCommDialog.failAPIDialog(FragmentMain.getResponseFailContext(FragmentMain.this), FragmentMain.this.getAppIconResource());
+                    ECCommDialog.failAPIDialog(context, FragmentMain.this.getAppIconResource());
                 }
 
                 @Override
                 public void onfail(Call<ResultVO> call, Throwable t) {
-                    ECCommDialog.failAPIDialog(FragmentMain.getRequestFailContext(FragmentMain.this), FragmentMain.this.getAppIconResource());
+                    ECCommDialog.failAPIDialog(context, FragmentMain.this.getAppIconResource());
                 }
             })) {
                 PushPortalUtil.startActivity(context, SRewardsPushSetting.class);
@@ -1471,22 +1434,8 @@ public class FragmentMain extends BaseFragmentMain
         requestPermissions();
     }
 
-    public static void applyFloatingMenuPadding(FragmentMain main, int left, int top, int right, int bottom) {
-        main.setFloatingMenuPadding(left, top, right, bottom);
-    }
 
-    public static void updateFloatingMenuPadding(FragmentMain main, int left, int top, int right, int bottom) {
-        main.setFloatingMenuPadding(left, top, right, bottom);
-    }
 
-    public static void hideSplashLayout(FragmentMain main, String s) {
-        main.runHideSplashLayout(s);
-    }
-
-    public static boolean assignTabBottom(FragmentMain main, boolean isTabBottom) {
-        main.isTabBottom = isTabBottom;
-        return isTabBottom;
-    }
 
     private void initViews() {
         // SPLASH POPUP
@@ -1516,21 +1465,9 @@ public class FragmentMain extends BaseFragmentMain
         BusProvider.getInstance().register(this);
     }
 
-    public static void changeNetfunnelViewVisibility(FragmentMain main, int visibility) {
-        main.setVisibilityNetfunnelView(visibility);
-    }
 
-    public static void changeNetfunnelCountText(FragmentMain main, String s) {
-        main.setTextNetfunnelCount(s);
-    }
 
-    public static void callHandleString(FragmentMain main, String s) {
-        main.handleString(s);
-    }
 
-    public static boolean getTabMoving(FragmentMain main) {
-        return main.isTabMoving;
-    }
 
     private void initFnbBar() {
         initFnbView(viewFnbLayout = (LinearLayout)findViewById(R.id.viewFnbLayout));
@@ -1547,35 +1484,12 @@ public class FragmentMain extends BaseFragmentMain
         updateFnbLabel(4, getString(R.string.ec_bottom_btn05));
     }
 
-    public static void changeFloatingMenuPadding(FragmentMain main, int left, int top, int right, int bottom) {
-        main.setFloatingMenuPadding(left, top, right, bottom);
-    }
 
-    public static void enableSwipeRefreshLayout(FragmentMain main, boolean enabled) {
-        main.setEnabledSwipeRefreshLayout(enabled);
-    }
 
-    public static boolean checkSearchViewVisible(FragmentMain main) {
-        return main.isVisibleSearchView();
-    }
 
-    public static boolean assignGnbVisible(FragmentMain main, boolean isGnbVisible) {
-        main.isGnbVisible = isGnbVisible;
-        return isGnbVisible;
-    }
 
-    public static void requestHideSplashLayout(FragmentMain main, String s) {
-        main.runHideSplashLayout(s);
-    }
 
-    public static boolean getNaviLocked(FragmentMain main) {
-        return main.isNaviLocked;
-    }
 
-    public static boolean assignTabMoving(FragmentMain main, boolean isTabMoving) {
-        main.isTabMoving = isTabMoving;
-        return isTabMoving;
-    }
 
     private void initMainViews() {
         // BodyContent
@@ -1694,14 +1608,7 @@ public class FragmentMain extends BaseFragmentMain
         setTextValue((TextView)findViewById(R.id.txtTutorialContent), R.string.tutorial_screen_notice_message);
     }
 
-    public static void toggleSwipeRefreshLayout(FragmentMain main, boolean enabled) {
-        main.setEnabledSwipeRefreshLayout(enabled);
-    }
 
-    public static boolean storeTabMoving(FragmentMain main, boolean isTabMoving) {
-        main.isTabMoving = isTabMoving;
-        return isTabMoving;
-    }
 
     private void initGnbBar() {
         initGnbView(viewGnbLayout = (LinearLayout)findViewById(R.id.viewGnbLayout));
@@ -1722,18 +1629,11 @@ public class FragmentMain extends BaseFragmentMain
         setGnbMenuItemList(gnbMenuList);
     }
 
-    public static boolean readNaviLocked(FragmentMain main) {
-        return main.isNaviLocked;
-    }
 
     private void registerCommunicationListener() {
         CommunicationBetweenActivity.getInstance().setListener(this);
     }
 
-    public static boolean storeGnbVisible(FragmentMain main, boolean isGnbVisible) {
-        main.isGnbVisible = isGnbVisible;
-        return isGnbVisible;
-    }
 
     // GNB 배경 높이를 애니메이션 값으로 갱신
     private void updateGnbBgHeight(ValueAnimator animator) {
@@ -2126,7 +2026,7 @@ public class FragmentMain extends BaseFragmentMain
                             Logger.d(NetworkUtil.unscramble(""), DeviceUtils.decrypt(""));
                         } else {
                             Logger.d(NetworkUtil.unscramble(""), NetworkUtil.unscramble("") + continueData.getCurrentWaitTimeSecond() + DeviceUtils.decrypt("") + continueData.getCurrentWaitPercent() + NetworkUtil.unscramble("") + continueData.getCurrentWaitCount() + DeviceUtils.decrypt(""));
-                            setNetfunnelVisibility1(FragmentMain.this, View.VISIBLE);
+                            setVisibilityNetfunnelView(View.VISIBLE);
 
                             DecimalFormat decFormat = new DecimalFormat(DeviceUtils.decrypt(""));
                             float waitTime = continueData.getCurrentWaitTimeSecond();
@@ -2143,7 +2043,7 @@ public class FragmentMain extends BaseFragmentMain
                                 nowTime = decFormat.format(second);
                             }
 
-                            setNetfunnelSecondText(FragmentMain.this, nowTime);
+                            setTextNetfunnelSecond(nowTime);
 
                             int waitCount = continueData.getCurrentWaitCount();
                             if (netfunnel.getProperty().getUiWaitCountLimit() > 0) {
@@ -2155,9 +2055,9 @@ public class FragmentMain extends BaseFragmentMain
                             }else{
                                 nowTime = decFormat.format(waitCount);
                             }
-                            setNetfunnelCountText(FragmentMain.this, nowTime);
+                            setTextNetfunnelCount(nowTime);
 
-                            startNetfunnelProgress(FragmentMain.this, continueData.getCurrentWaitPercent());
+                            setProgressNetfunnel(continueData.getCurrentWaitPercent());
                         }
                         return;
                     } else {
@@ -2194,8 +2094,8 @@ public class FragmentMain extends BaseFragmentMain
                             Logger.i(NetworkUtil.unscramble(""), DeviceUtils.decrypt("") + netfunnelEvnetCode);
                         }
 
-                        setNetfunnelViewVisibility(FragmentMain.this, View.GONE);
-                        hideSplashLayout2(FragmentMain.this, NetworkUtil.unscramble(""));
+                        setVisibilityNetfunnelView(View.GONE);
+                        runHideSplashLayout(NetworkUtil.unscramble(""));
 
                         boolean useLanding = false;
                         String trackParameter = "";
@@ -2205,9 +2105,9 @@ public class FragmentMain extends BaseFragmentMain
                             trackParameter = argument.getString(ECTracking.TRACK_PARAMETER, "");
                         }
 
-                        if (!"".equals(getFirstRedirectUrl6(FragmentMain.this))) {
-                            Logger.d(NetworkUtil.unscramble(""), DeviceUtils.decrypt("") + getFirstRedirectUrl3(FragmentMain.this));
-                            String url = getFirstRedirectUrl5(FragmentMain.this);
+                        if (!"".equals(firstRedirectUrl)) {
+                            Logger.d(NetworkUtil.unscramble(""), DeviceUtils.decrypt("") + firstRedirectUrl);
+                            String url = firstRedirectUrl;
                             if (!TextUtils.isEmpty(trackParameter) && !url.contains(NetworkUtil.unscramble(""))) {
                                 url = ECTracking.makeUrl(url, trackParameter);
                                 Logger.d(ECTracking.LOG_TAG, DeviceUtils.decrypt("") + url);
@@ -2217,7 +2117,7 @@ public class FragmentMain extends BaseFragmentMain
                                 Logger.d(NetworkUtil.unscramble(""), DeviceUtils.decrypt("") + url);
                             }
                             if(url.contains(NetworkUtil.unscramble(""))){
-                                NavigationManager.quickMenuComm( getAppContext3(FragmentMain.this), url);
+                                NavigationManager.quickMenuComm(context, url);
                                 changeUrl(defaultUrl);
                             } else {
                                 changeUrl(url);
@@ -2235,24 +2135,24 @@ public class FragmentMain extends BaseFragmentMain
                                 url = Navigator.makeLandingParameter(url);
                                 Logger.d(NetworkUtil.unscramble(""), DeviceUtils.decrypt("") + url);
                             }
-                            if (getLaunchIntent2(FragmentMain.this) != null && getLaunchIntent4(FragmentMain.this).hasExtra(NetworkUtil.unscramble(""))) {
+                            if (getIntent() != null && getIntent().hasExtra(NetworkUtil.unscramble(""))) {
                                 Logger.d(DeviceUtils.decrypt(""), NetworkUtil.unscramble(""));
                                 final String targetUrl = url;
                                 Handler mHandler = new Handler();
                                 mHandler.postDelayed(() -> {
                                     changeUrl( targetUrl);
-                                    updateStatusText(FragmentMain.this, redirectUrl);
+                                    handleString(redirectUrl);
                                 }, 1500L);
                             } else {
                                 if (URLUtil.isNetworkUrl(url)) {
                                     changeUrl(url);
                                 }
-                                updateStatusText(FragmentMain.this, redirectUrl);
+                                handleString(redirectUrl);
                             }
                         }
                     }
                     Netfunnel.END();
-                    setCategoryInitialized(FragmentMain.this, false);
+                    categoryInitialized = false;
                 } catch (Exception e) {
                     Logger.e(DeviceUtils.decrypt(""), NetworkUtil.unscramble("") + e.getMessage());
                     try {
@@ -2260,17 +2160,17 @@ public class FragmentMain extends BaseFragmentMain
                     } catch (Exception ex) {
                     }
                     Netfunnel.END();
-                    setCategoryInitialized(FragmentMain.this, false);
-                    setNetfunnelVisibility2(FragmentMain.this, View.GONE);
-                    hideSplashLayoutDelayed(FragmentMain.this, DeviceUtils.decrypt(""));
+                    categoryInitialized = false;
+                    setVisibilityNetfunnelView(View.GONE);
+                    runHideSplashLayout(DeviceUtils.decrypt(""));
 
                     //앱 내부에서 에러 발생 시
-                    if (!"".equals(getFirstRedirectUrl1(FragmentMain.this))) {
-                        if (getFirstRedirectUrl7(FragmentMain.this).contains(NetworkUtil.unscramble(""))) {
-                            NavigationManager.quickMenuComm( getAppContext2(FragmentMain.this), getFirstRedirectUrl2(FragmentMain.this));
+                    if (!"".equals(firstRedirectUrl)) {
+                        if (firstRedirectUrl.contains(NetworkUtil.unscramble(""))) {
+                            NavigationManager.quickMenuComm(context, firstRedirectUrl);
                             changeUrl(defaultUrl);
                         } else {
-                            changeUrl(getFirstRedirectUrl4(FragmentMain.this));
+                            changeUrl(firstRedirectUrl);
                         }
                     }
                     else{
@@ -2279,17 +2179,17 @@ public class FragmentMain extends BaseFragmentMain
                         if (useMainPage) {
                             url = defaultUrl; // 메인
                         }
-                        if (getLaunchIntent1(FragmentMain.this) != null && getLaunchIntent3(FragmentMain.this).hasExtra(NetworkUtil.unscramble(""))) {
+                        if (getIntent() != null && getIntent().hasExtra(NetworkUtil.unscramble(""))) {
 
                             final String targetUrl = url;
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(() -> {
                                 changeUrl(targetUrl);
-                                updateStatusText( FragmentMain.this, redirectUrl);
+                                handleString(redirectUrl);
                             }, 1500L);
                         } else {
                             changeUrl(url);
-                            updateStatusText(FragmentMain.this, redirectUrl);
+                            handleString(redirectUrl);
                         }
                     }
                 }
@@ -2319,13 +2219,13 @@ public class FragmentMain extends BaseFragmentMain
                 return false;
             }
             try {
-                if ((motionEvent.getX() - motionEvent1.getX() > 120.0F) && (Math.abs(f2) > 800) && (FragmentMain.getEcWebView6(FragmentMain.this).canGoForward()) && FragmentMain.getEcWebView5(FragmentMain.this).getWidth() - motionEvent.getX() < 100.0) {
+                if ((motionEvent.getX() - motionEvent1.getX() > 120.0F) && (Math.abs(f2) > 800) && (ecWebView.canGoForward()) && ecWebView.getWidth() - motionEvent.getX() < 100.0) {
                     return false;
                 } else {
                     if ((motionEvent1.getX() - motionEvent.getX() > 120.0F) && (Math.abs(f2) > 800) && motionEvent.getX() < 100.0) {
                         DebugLog.d(BR.decrypt(""));
                     } else {
-                        if ((motionEvent.getY() - motionEvent1.getY() > 120.0F) && (Math.abs(f3) > 800) && FragmentMain.getEcWebView7(FragmentMain.this).getScrollY() >= FragmentMain.getEcWebView11(FragmentMain.this).getScale() * (FragmentMain.getEcWebView1(FragmentMain.this).getContentHeight() - FragmentMain.getEcWebView8(FragmentMain.this).getHeight())) {
+                        if ((motionEvent.getY() - motionEvent1.getY() > 120.0F) && (Math.abs(f3) > 800) && ecWebView.getScrollY() >= ecWebView.getScale() * (ecWebView.getContentHeight() - ecWebView.getHeight())) {
                             return false;
                         } else {
                             if (((motionEvent1.getY() - motionEvent.getY() > 120.0F) && (Math.abs(f3) > 800))) {
@@ -2342,12 +2242,12 @@ public class FragmentMain extends BaseFragmentMain
 
         @Override
         public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float f2, float f3) {
-            String s = FragmentMain.getCurrentLoadingUrl1(FragmentMain.this);
+            String s = getCurrentLoadingUrl();
             if (!TextUtils.isEmpty(s)) {
                 if ((motionEvent != null) && (motionEvent1 != null)) {
-                    if (FragmentMain.isSearchViewVisible(FragmentMain.this)) {
-                        FragmentMain.getEcWebView4(FragmentMain.this).clearFocus();
-                        ((InputMethodManager) getSystemService(BR.decrypt(""))).hideSoftInputFromWindow(FragmentMain.getEcWebView4(FragmentMain.this).getWindowToken(), 0);
+                    if (isVisibleSearchView()) {
+                        ecWebView.clearFocus();
+                        ((InputMethodManager) getSystemService(BR.decrypt(""))).hideSoftInputFromWindow(ecWebView.getWindowToken(), 0);
                     }
                     // Enable swipe refresh only on a long downward drag outside the excluded pages
                     if ((!s.contains(StringCipher.decrypt(""))) && (!s.contains(BR.decrypt("")))
@@ -2366,22 +2266,22 @@ public class FragmentMain extends BaseFragmentMain
                             && (!s.contains(StringCipher.decrypt("")))
                             && (!s.contains(BR.decrypt("")))
                             && !(motionEvent1.getY() - motionEvent.getY() < 500.0F)) {
-                        FragmentMain.enableSwipeRefresh(FragmentMain.this, true);
+                        setEnabledSwipeRefreshLayout(true);
                         DebugLog.d(StringCipher.decrypt(""));
                     } else {
-                        FragmentMain.setSwipeRefreshEnabled(FragmentMain.this, false);
+                        setEnabledSwipeRefreshLayout(false);
                     }
-                    if ((motionEvent1.getY() - motionEvent.getY() > 250) && (FragmentMain.getEcWebView10(FragmentMain.this).getScrollY() == 0) && (!FragmentMain.isGnbLocked1(FragmentMain.this))
-                            && (FragmentMain.getGnbLayout4(FragmentMain.this).getY() < 0) && (!FragmentMain.isShowLayerPopup1(FragmentMain.this))) {
-                        FragmentMain.getGnbLayout5(FragmentMain.this).animate()
+                    if ((motionEvent1.getY() - motionEvent.getY() > 250) && (ecWebView.getScrollY() == 0) && (!isGnbLocked)
+                            && (viewGnbLayout.getY() < 0) && (!isShowLayerPopup)) {
+                        viewGnbLayout.animate()
                                 .translationY(0)
                                 .setDuration(200)
                                 .setListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
-                                        FragmentMain.setGnbVisible1(FragmentMain.this, true);
-                                        FragmentMain.setTabMoving2(FragmentMain.this, false);
-                                        FragmentMain.setTabBottom2(FragmentMain.this, false);
+                                        isGnbVisible = true;
+                                        isTabMoving = false;
+                                        isTabBottom = false;
                                         super.onAnimationEnd(animator);
                                     }
 
@@ -2390,14 +2290,14 @@ public class FragmentMain extends BaseFragmentMain
                                         super.onAnimationStart(animator);
                                     }
                                 });
-                        final ValueAnimator bgAppearAnim = ValueAnimator.ofInt(FragmentMain.getGnbBgLayout8(FragmentMain.this).getMeasuredHeight(), FragmentMain.getGnbLayout3(FragmentMain.this).getMeasuredHeight());
+                        final ValueAnimator bgAppearAnim = ValueAnimator.ofInt(viewGnbBgLayout.getMeasuredHeight(), viewGnbLayout.getMeasuredHeight());
                         bgAppearAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                                ViewGroup.LayoutParams localLayoutParams = FragmentMain.getGnbBgLayout1(FragmentMain.this).getLayoutParams();
+                                ViewGroup.LayoutParams localLayoutParams = viewGnbBgLayout.getLayoutParams();
                                 localLayoutParams.height = intValue;
-                                FragmentMain.getGnbBgLayout9(FragmentMain.this).setLayoutParams(localLayoutParams);
+                                viewGnbBgLayout.setLayoutParams(localLayoutParams);
                             }
                         });
                         bgAppearAnim.setDuration(200);
@@ -2409,140 +2309,6 @@ public class FragmentMain extends BaseFragmentMain
             return false;
         }
     }
-  public static void applyFloatingMenuPaddingSecond(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void applyFloatingMenuPaddingThird(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void enableSwipeRefresh(FragmentMain main, boolean enabled) { main.setEnabledSwipeRefreshLayout(enabled); }
-  public static Context getAppContext2(FragmentMain main) { return main.context; }
-  public static Context getAppContext3(FragmentMain main) { return main.context; }
-  public static Context getAppContext4(FragmentMain main) { return main.context; }
-  public static Context getAppContext6(FragmentMain main) { return main.context; }
-  public static String getCurrentLoadingUrl1(FragmentMain main) { return main.getCurrentLoadingUrl(); }
-  public static ECWebView getEcWebView1(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView2(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView3(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView4(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView5(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView6(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView7(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView8(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView9(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView10(FragmentMain main) { return main.ecWebView; }
-  public static ECWebView getEcWebView11(FragmentMain main) { return main.ecWebView; }
-  public static String getFirstRedirectUrl1(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl2(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl3(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl4(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl5(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl6(FragmentMain main) { return main.firstRedirectUrl; }
-  public static String getFirstRedirectUrl7(FragmentMain main) { return main.firstRedirectUrl; }
-  public static View getFnbBgLayout2(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout3(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout5(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout6(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout7(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout8(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout9(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout10(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout11(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout12(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout13(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static View getFnbBgLayout14(FragmentMain main) { return main.viewFnbBgLayout; }
-  public static LinearLayout getFnbLayout1(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout2(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout3(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout4(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout5(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout6(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout7(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout8(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout9(FragmentMain main) { return main.viewFnbLayout; }
-  public static LinearLayout getFnbLayout10(FragmentMain main) { return main.viewFnbLayout; }
-  public static View getGnbBgLayout1(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout2(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout3(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout4(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout5(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout7(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout8(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout9(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static View getGnbBgLayout10(FragmentMain main) { return main.viewGnbBgLayout; }
-  public static LinearLayout getGnbLayout1(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout2(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout3(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout4(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout5(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout6(FragmentMain main) { return main.viewGnbLayout; }
-  public static LinearLayout getGnbLayout7(FragmentMain main) { return main.viewGnbLayout; }
-  public static Intent getLaunchIntent1(FragmentMain main) { return main.getIntent(); }
-  public static Intent getLaunchIntent2(FragmentMain main) { return main.getIntent(); }
-  public static Intent getLaunchIntent3(FragmentMain main) { return main.getIntent(); }
-  public static Intent getLaunchIntent4(FragmentMain main) { return main.getIntent(); }
-  public static MainPopupDataItem getMainPopupRes1(FragmentMain main) { return main.mainPopupResource; }
-  public static MainPopupDataItem getMainPopupRes2(FragmentMain main) { return main.mainPopupResource; }
-  public static MainPopupDataItem getMainPopupRes3(FragmentMain main) { return main.mainPopupResource; }
-  public static MainPopupDataItem getMainPopupRes4(FragmentMain main) { return main.mainPopupResource; }
-  public static String getPushAppId(FragmentMain main) { return main.pushAppID; }
-  public static Context getPushRegistContext(FragmentMain main) { return main.context; }
-  public static Context getPushSettingContext(FragmentMain main) { return main.context; }
-  public static Context getRequestFailContext(FragmentMain main) { return main.context; }
-  public static Context getResponseFailContext(FragmentMain main) { return main.context; }
-  public static Handler getUiHandler(FragmentMain main) { return main.getUiHandler(); }
-  public static void hideSplashLayout2(FragmentMain main, String s) { main.runHideSplashLayout(s); }
-  public static void hideSplashLayoutDelayed(FragmentMain main, String s) { main.runHideSplashLayout(s); }
-  public static boolean isGnbLocked1(FragmentMain main) { return main.isGnbLocked; }
-  public static boolean isGnbLocked2(FragmentMain main) { return main.isGnbLocked; }
-  public static boolean isGnbLocked3(FragmentMain main) { return main.isGnbLocked; }
-  public static boolean isGnbShow(FragmentMain main) { return main.isGnbShow; }
-  public static boolean isGnbVisible1(FragmentMain main) { return main.isGnbVisible; }
-  public static boolean isGnbVisible2(FragmentMain main) { return main.isGnbVisible; }
-  public static boolean isNavVisible1(FragmentMain main) { return main.isNavVisible; }
-  public static boolean isNavVisible2(FragmentMain main) { return main.isNavVisible; }
-  public static boolean isNavVisible3(FragmentMain main) { return main.isNavVisible; }
-  public static boolean isNavVisible4(FragmentMain main) { return main.isNavVisible; }
-  public static boolean isNavVisible5(FragmentMain main) { return main.isNavVisible; }
-  public static boolean isNaviLocked(FragmentMain main) { return main.isNaviLocked; }
-  public static boolean isNaviLocked1(FragmentMain main) { return main.isNaviLocked; }
-  public static boolean isNaviLocked2(FragmentMain main) { return main.isNaviLocked; }
-  public static boolean isNaviLocked3(FragmentMain main) { return main.isNaviLocked; }
-  public static boolean isNaviLockedState(FragmentMain main) { return main.isNaviLocked; }
-  public static boolean isSearchViewVisible(FragmentMain main) { return main.isVisibleSearchView(); }
-  public static boolean isShowLayerPopup1(FragmentMain main) { return main.isShowLayerPopup; }
-  public static boolean isShowLayerPopup2(FragmentMain main) { return main.isShowLayerPopup; }
-  public static boolean isTabBottom1(FragmentMain main) { return main.isTabBottom; }
-  public static boolean isTabBottom2(FragmentMain main) { return main.isTabBottom; }
-  public static boolean isTabMoving(FragmentMain main) { return main.isTabMoving; }
-  public static boolean isTabMoving2(FragmentMain main) { return main.isTabMoving; }
-  public static boolean isVisibleFloatingGoTop1(FragmentMain main) { return main.isVisibleFloatingGoTop(); }
-  public static boolean isVisibleFloatingGoTop2(FragmentMain main) { return main.isVisibleFloatingGoTop(); }
-  public static boolean isVisibleFloatingShowPopup1(FragmentMain main) { return main.isVisibleFloatingShowPopup(); }
-  public static boolean isVisibleFloatingShowPopup2(FragmentMain main) { return main.isVisibleFloatingShowPopup(); }
-  public static void setCategoryInitialized(FragmentMain main, boolean categoryInitialized) { main.categoryInitialized = categoryInitialized; }
-  public static void setFloatingMenuPaddingForward1(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void setFloatingMenuPaddingForward2(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void setFloatingMenuPaddingForward3(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void setFloatingMenuPaddingForward4(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static void setFloatingMenuPaddingForward5(FragmentMain main, int left, int top, int right, int bottom) { main.setFloatingMenuPadding(left, top, right, bottom); }
-  public static boolean setGnbVisible(FragmentMain main, boolean isGnbVisible) { main.isGnbVisible = isGnbVisible; return isGnbVisible; }
-  public static boolean setGnbVisible1(FragmentMain main, boolean isGnbVisible) { main.isGnbVisible = isGnbVisible; return isGnbVisible; }
-  public static boolean setGnbVisible3(FragmentMain main, boolean isGnbVisible) { main.isGnbVisible = isGnbVisible; return isGnbVisible; }
-  public static boolean setNavVisible1(FragmentMain main, boolean isNavVisible) { main.isNavVisible = isNavVisible; return isNavVisible; }
-  public static boolean setNavVisible2(FragmentMain main, boolean isNavVisible) { main.isNavVisible = isNavVisible; return isNavVisible; }
-  public static boolean setNavVisible3(FragmentMain main, boolean isNavVisible) { main.isNavVisible = isNavVisible; return isNavVisible; }
-  public static void setNetfunnelCountText(FragmentMain main, String s) { main.setTextNetfunnelCount(s); }
-  public static void setNetfunnelSecondText(FragmentMain main, String s) { main.setTextNetfunnelSecond(s); }
-  public static void setNetfunnelViewVisibility(FragmentMain main, int visibility) { main.setVisibilityNetfunnelView(visibility); }
-  public static void setNetfunnelVisibility1(FragmentMain main, int visibility) { main.setVisibilityNetfunnelView(visibility); }
-  public static void setNetfunnelVisibility2(FragmentMain main, int visibility) { main.setVisibilityNetfunnelView(visibility); }
-  public static void setSwipeRefreshEnabled(FragmentMain main, boolean enabled) { main.setEnabledSwipeRefreshLayout(enabled); }
-  public static boolean setTabBottom(FragmentMain main, boolean isTabBottom) { main.isTabBottom = isTabBottom; return isTabBottom; }
-  public static boolean setTabBottom1(FragmentMain main, boolean isTabBottom) { main.isTabBottom = isTabBottom; return isTabBottom; }
-  public static boolean setTabBottom2(FragmentMain main, boolean isTabBottom) { main.isTabBottom = isTabBottom; return isTabBottom; }
-  public static boolean setTabMoving(FragmentMain main, boolean isTabMoving) { main.isTabMoving = isTabMoving; return isTabMoving; }
-  public static boolean setTabMoving1(FragmentMain main, boolean isTabMoving) { main.isTabMoving = isTabMoving; return isTabMoving; }
-  public static boolean setTabMoving2(FragmentMain main, boolean isTabMoving) { main.isTabMoving = isTabMoving; return isTabMoving; }
-  public static boolean setTabMovingFlag(FragmentMain main, boolean isTabMoving) { main.isTabMoving = isTabMoving; return isTabMoving; }
-  public static void startNetfunnelProgress(FragmentMain main, float percent) { main.setProgressNetfunnel(percent); }
-  public static void updateStatusText(FragmentMain main, String s) { main.handleString(s); }
 
   private void onRegistrationComplete(Task<String> task) { onPushTokenComplete(task); }
 

@@ -25,10 +25,6 @@ import ixnodex.osd.common.client.CommWebViewClient;
 public class CommMainActivity extends CommScreenActivity {
     private CommWebViewClient webViewClient;
 
-    public static CommWebViewClient getWebViewClientFor(CommMainActivity activity) {
-        return activity.createWebViewClient();
-    }
-
     @Override
     public boolean checkGoOtherServiceLinkUrl(Context context, String url, String message) {
         return NavigationHelper.openOtherService(context, url, message);
@@ -132,7 +128,7 @@ public class CommMainActivity extends CommScreenActivity {
 
         @Override
         public WebViewClient getWebViewClient() {
-            return getWebViewClientFor(CommMainActivity.this);
+            return createWebViewClient();
         }
 
         @Override

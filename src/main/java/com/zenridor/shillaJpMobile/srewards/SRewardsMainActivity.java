@@ -428,16 +428,16 @@ public class SRewardsMainActivity extends Activity {
             Logger.d(NavigationHelper.decrypt(""), (new StringBuilder()).insert(0, AppModes.decrypt("")).append(url).toString());
             if (url.contains(NavigationHelper.decrypt(""))) {
                 String splitURL = url.split(AppModes.decrypt(""))[0];
-                if (SRewardsMainActivity.getServicePath(SRewardsMainActivity.this).equalsIgnoreCase(splitURL)) {
+                if (servicePath.equalsIgnoreCase(splitURL)) {
                     url = splitURL;
                 }
             }
 
-            if (!SRewardsMainActivity.this.pageLoaded && url.equalsIgnoreCase(SRewardsMainActivity.getServicePath(SRewardsMainActivity.this))) {
-                String getLoginID = File_Setting.getLoginId(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this));
-                String getToken = File_Setting.getToken(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this));
+            if (!SRewardsMainActivity.this.pageLoaded && url.equalsIgnoreCase(servicePath)) {
+                String getLoginID = File_Setting.getLoginId(appContext);
+                String getToken = File_Setting.getToken(appContext);
                 String getAuto = "";
-                if (File_Setting.getAutoLogin(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this)) == 1) {
+                if (File_Setting.getAutoLogin(appContext) == 1) {
                     getAuto = NavigationHelper.decrypt("");
                 } else {
                     getAuto = AppModes.decrypt("");
@@ -462,7 +462,7 @@ public class SRewardsMainActivity extends Activity {
             if (NavigationHelper.openOtherService(view.getContext(), NavigationHelper.decrypt(""), url)) {
                 return true;
             } else {
-                ECUtil.appDefaultCookieCopyToWebview(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this), "", SRewardsMainActivity.getServicePath(SRewardsMainActivity.this));
+                ECUtil.appDefaultCookieCopyToWebview(appContext, "", servicePath);
                 if (Build.VERSION.SDK_INT < 21) {
                     CookieSyncManager.getInstance().sync();
                 } else {
@@ -473,14 +473,14 @@ public class SRewardsMainActivity extends Activity {
                     if (url.startsWith(AppModes.decrypt(""))) {
                         Intent intent = new Intent(NavigationHelper.decrypt(""), Uri.parse(url));
                         intent.setFlags(268435456);
-                        SRewardsMainActivity.getAppContext(SRewardsMainActivity.this).startActivity(intent);
+                        appContext.startActivity(intent);
                         return true;
                     } else if (!url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt(""))) {
                         if(url.contains(AppModes.decrypt(""))) {
                             Logger.i(NavigationHelper.decrypt(""), AppModes.decrypt(""));
                             if(Build.VERSION.SDK_INT >= 19) {     // 4.4 이상의 sdk
-                                Logger.i(NavigationHelper.decrypt(""), (new StringBuilder()).insert(0, AppModes.decrypt("")).append(DeviceUtil.getUUID(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this))).toString());
-                                webView.loadUrl((new StringBuilder()).insert(0, NavigationHelper.decrypt("")).append(DeviceUtil.getUUID(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this))).append(AppModes.decrypt("")).toString());
+                                Logger.i(NavigationHelper.decrypt(""), (new StringBuilder()).insert(0, AppModes.decrypt("")).append(DeviceUtil.getUUID(appContext)).toString());
+                                webView.loadUrl((new StringBuilder()).insert(0, NavigationHelper.decrypt("")).append(DeviceUtil.getUUID(appContext)).append(AppModes.decrypt("")).toString());
                             }
                         }
                         try {
@@ -496,27 +496,27 @@ public class SRewardsMainActivity extends Activity {
                         }
                     } else {
                         if (url.contains(NavigationHelper.decrypt(""))) {
-                            if (RetrofitUtil.fnCallBackPushDeviceRegistJP(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this), new RetrofitCallbackListener<ResultVO>() {
+                            if (RetrofitUtil.fnCallBackPushDeviceRegistJP(appContext, new RetrofitCallbackListener<ResultVO>() {
                                 @Override
                                 public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                                     if (response.isSuccessful() && PrefStore.unscramble("").equals(response.body().getResultCode())) {
                                         Intent intent = new Intent(SRewardsMainActivity.this, SRewardsPushSetting.class);
                                         startActivity(intent);
                                     } else {
-                                        ECCommDialog.failAPIDialog(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this), R.drawable.small_icon);
+                                        ECCommDialog.failAPIDialog(appContext, R.drawable.small_icon);
                                     }
                                 }
 
                                 @Override
                                 public void onfail(Call<ResultVO> call, Throwable t) {
-                                    ECCommDialog.failAPIDialog(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this), R.drawable.small_icon);
+                                    ECCommDialog.failAPIDialog(appContext, R.drawable.small_icon);
                                 }
                             })) {
                                 Intent intent = new Intent(SRewardsMainActivity.this, SRewardsPushSetting.class);
                                 startActivity(intent);
                             }
                         } else if (url.contains(AppModes.decrypt(""))) {
-                            Intent oi4 = new Intent(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this), AppPushSetting.class);
+                            Intent oi4 = new Intent(appContext, AppPushSetting.class);
                             startActivityForResult(oi4, 50000);
                             SRewardsMainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.anim_alpha100);
                         } else if (url.contains(NavigationHelper.decrypt(""))) {
@@ -541,7 +541,7 @@ public class SRewardsMainActivity extends Activity {
     public class CustomWebChromeClient extends WebChromeClient {
 
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, final Message resultMsg) {
-            WebView newWebView = new WebView(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this));
+            WebView newWebView = new WebView(appContext);
             newWebView.setWebViewClient(new UriWebViewClient());
             newWebView.getSettings().setJavaScriptEnabled(true);
             newWebView.getSettings().setDomStorageEnabled(true);
@@ -593,13 +593,4 @@ public class SRewardsMainActivity extends Activity {
             super.onProgressChanged(view, newProgress);
         }
     }
-
-    public static String getServicePath(SRewardsMainActivity srewmain) {
-        return srewmain.servicePath;
-    }
-
-    public static Context getAppContext(SRewardsMainActivity srewmain) {
-        return srewmain.appContext;
-    }
-
 }
