@@ -743,7 +743,7 @@ public abstract class BaseFragmentMain extends SHBaseFragment implements ECBaseC
     // the promotion layer holds the screen's promotion content
     public void initSettingPromotionLayout(RelativeLayout layout) {
         promotionLayout = layout;
-        layout.addView(makeSettingPromotionContentView(), new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(makeSettingPromotionContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void initSettingEventList(RelativeLayout layer, RecyclerView list) {
