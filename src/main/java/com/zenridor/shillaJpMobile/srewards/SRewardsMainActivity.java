@@ -21,6 +21,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -81,7 +82,7 @@ public class SRewardsMainActivity extends Activity {
     }
 
     public void attachBaseContext(Context base) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             super.attachBaseContext(base.createConfigurationContext(base.getResources().getConfiguration()));
         } else {
             super.attachBaseContext(base.getApplicationContext());
@@ -115,30 +116,30 @@ public class SRewardsMainActivity extends Activity {
         this.webView.getSettings().setBlockNetworkImage(false);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.getSettings().setDefaultTextEncodingName(PushPortalUtil.decode(""));
         this.webView.getSettings().setAllowFileAccess(true);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         Map<String, String> device_info = DeviceUtil.deviceInfo(this.appContext);
-        String deviceSz = device_info.containsKey(NotificationHelper.unscramble("")) ? (String) device_info.get(PushPortalUtil.decode("")) : NotificationHelper.unscramble("");
+        String deviceSz = device_info.containsKey(NotificationHelper.unscramble("")) ? device_info.get(PushPortalUtil.decode("")) : NotificationHelper.unscramble("");
         String user_agent = this.webView.getSettings().getUserAgentString();
         user_agent = (new StringBuilder()).insert(0, user_agent).append(PushPortalUtil.decode("")).append(deviceSz).append(NotificationHelper.unscramble("")).toString();
         this.webView.getSettings().setUserAgentString(user_agent);
-        if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         this.webView.addJavascriptInterface(new JsInterface(this), PushPortalUtil.decode(""));
         this.webView.setNetworkAvailable(true);
         this.webView.setWebViewClient(new UriWebViewClient());
         CookieManager cookieManager = CookieManager.getInstance();
-        if (null != cookieManager && Build.VERSION.SDK_INT >= 21) {
+        if (null != cookieManager && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(this.webView, true);
         }
 
         this.validUrls = this.getResources().getStringArray(R.array.srewards_valid_url);
-        this.extraHeaders = new HashMap();
+        this.extraHeaders = new HashMap<>();
         this.extraHeaders.put(NotificationHelper.unscramble(""), PushPortalUtil.decode(""));
         this.handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -187,7 +188,7 @@ public class SRewardsMainActivity extends Activity {
 
         this.webView.loadUrl(Navigator.makeLandingParameter(clickURL), this.extraHeaders);
         ECUtil.appDefaultCookieCopyToWebview(this.appContext, "", this.servicePath);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -224,7 +225,7 @@ public class SRewardsMainActivity extends Activity {
     @SuppressLint("NewApi")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.w(PushPortalUtil.decode(""), NotificationHelper.unscramble(""));
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (NavigatorManager.goBackService(this, this.webView)) {
                 if (Navigator.isSRewardActivityEmpty()) {
                     Logger.w(PushPortalUtil.decode(""), NotificationHelper.unscramble(""));
@@ -254,10 +255,10 @@ public class SRewardsMainActivity extends Activity {
     }
 
     public void onNewIntent(Intent intent) {
-        Boolean trayLaunchFlag = Boolean.valueOf(false);
+        boolean trayLaunchFlag = false;
         String clickURL = "";
         if (intent != null) {
-            trayLaunchFlag = Boolean.valueOf(intent.getBooleanExtra(PushPortalUtil.decode(""), false));
+            trayLaunchFlag = intent.getBooleanExtra(PushPortalUtil.decode(""), false);
             if (intent.hasExtra(ECTracking.TRACK_PARAMETER)) {
                 clickURL = intent.getStringExtra(ECTracking.TRACK_PARAMETER);
             }
@@ -278,7 +279,7 @@ public class SRewardsMainActivity extends Activity {
                     Logger.d(ECTracking.LOG_TAG, (new StringBuilder()).insert(0, NotificationHelper.unscramble("")).append(lURL).toString());
                 }
 
-                if (trayLaunchFlag.booleanValue()) {
+                if (trayLaunchFlag) {
                     lURL = Navigator.makeLandingParameter(lURL);
                     Logger.d(PushPortalUtil.decode(""), (new StringBuilder()).insert(0, NotificationHelper.unscramble("")).append(lURL).toString());
                 }
@@ -300,9 +301,9 @@ public class SRewardsMainActivity extends Activity {
                 lURL = this.servicePath;
             }
 
-            Uri ICON_URI = Uri.parse(lURL);
-            this.queryValue = ICON_URI.getQueryParameter(NotificationHelper.unscramble(""));
-            String merc_code = ICON_URI.getQueryParameter(PushPortalUtil.decode(""));
+            Uri landingUri = Uri.parse(lURL);
+            this.queryValue = landingUri.getQueryParameter(NotificationHelper.unscramble(""));
+            String merc_code = landingUri.getQueryParameter(PushPortalUtil.decode(""));
             Logger.d(NotificationHelper.unscramble(""), (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(this.queryValue).append(NotificationHelper.unscramble("")).append(merc_code).toString());
 
             if (!TextUtils.isEmpty(clickURL)) {
@@ -310,7 +311,7 @@ public class SRewardsMainActivity extends Activity {
                 Logger.d(ECTracking.LOG_TAG, (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(lURL).toString());
             }
 
-            if (trayLaunchFlag.booleanValue()) {
+            if (trayLaunchFlag) {
                 lURL = Navigator.makeLandingParameter(lURL);
                 Logger.d(NotificationHelper.unscramble(""), (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(lURL).toString());
             }
@@ -329,7 +330,7 @@ public class SRewardsMainActivity extends Activity {
                     Logger.d(ECTracking.LOG_TAG, (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(this.pendingUrl).toString());
                 }
 
-                if (trayLaunchFlag.booleanValue()) {
+                if (trayLaunchFlag) {
                     this.pendingUrl = Navigator.makeLandingParameter(this.pendingUrl);
                     Logger.d(NotificationHelper.unscramble(""), (new StringBuilder()).insert(0, PushPortalUtil.decode("")).append(this.pendingUrl).toString());
                 }
@@ -341,7 +342,7 @@ public class SRewardsMainActivity extends Activity {
                 }, 1000L);
             } else {
                 String goURL;
-                if (trayLaunchFlag.booleanValue()) {
+                if (trayLaunchFlag) {
                     goURL = this.servicePath;
                     if (!TextUtils.isEmpty(clickURL)) {
                         goURL = ECTracking.makeUrl(goURL, clickURL);
@@ -371,14 +372,14 @@ public class SRewardsMainActivity extends Activity {
 
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().stopSync();
         }
 
     }
 
     public void onResume() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
 
@@ -463,7 +464,7 @@ public class SRewardsMainActivity extends Activity {
                 return true;
             } else {
                 ECUtil.appDefaultCookieCopyToWebview(appContext, "", servicePath);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
                 } else {
                     CookieManager.getInstance().flush();
@@ -472,13 +473,13 @@ public class SRewardsMainActivity extends Activity {
                 if (!url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt(""))) {
                     if (url.startsWith(AppModes.decrypt(""))) {
                         Intent intent = new Intent(NavigationHelper.decrypt(""), Uri.parse(url));
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         appContext.startActivity(intent);
                         return true;
                     } else if (!url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt("")) && !url.contains(NavigationHelper.decrypt("")) && !url.contains(AppModes.decrypt(""))) {
                         if(url.contains(AppModes.decrypt(""))) {
                             Logger.i(NavigationHelper.decrypt(""), AppModes.decrypt(""));
-                            if(Build.VERSION.SDK_INT >= 19) {     // 4.4 이상의 sdk
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {     // 4.4 이상의 sdk
                                 Logger.i(NavigationHelper.decrypt(""), (new StringBuilder()).insert(0, AppModes.decrypt("")).append(DeviceUtil.getUUID(appContext)).toString());
                                 webView.loadUrl((new StringBuilder()).insert(0, NavigationHelper.decrypt("")).append(DeviceUtil.getUUID(appContext)).append(AppModes.decrypt("")).toString());
                             }
@@ -516,22 +517,22 @@ public class SRewardsMainActivity extends Activity {
                                 startActivity(intent);
                             }
                         } else if (url.contains(AppModes.decrypt(""))) {
-                            Intent oi4 = new Intent(appContext, AppPushSetting.class);
-                            startActivityForResult(oi4, 50000);
+                            Intent pushSettingIntent = new Intent(appContext, AppPushSetting.class);
+                            startActivityForResult(pushSettingIntent, 50000);
                             SRewardsMainActivity.this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.anim_alpha100);
                         } else if (url.contains(NavigationHelper.decrypt(""))) {
                             Logger.i(AppModes.decrypt(""), NavigationHelper.decrypt(""));
                             SRewardsMainActivity.this.reloadOnResume = true;
-                            Intent oi5 = new Intent(SRewardsMainActivity.this, AdvertisingPushSetting.class);
-                            startActivity(oi5);
+                            Intent advertisingIntent = new Intent(SRewardsMainActivity.this, AdvertisingPushSetting.class);
+                            startActivity(advertisingIntent);
                         }
 
                         return true;
                     }
                 } else {
-                    Intent CALL_PHONE = new Intent(NavigationHelper.decrypt(""));
-                    CALL_PHONE.setData(Uri.parse(url));
-                    SRewardsMainActivity.this.startActivity(CALL_PHONE);
+                    Intent phoneIntent = new Intent(NavigationHelper.decrypt(""));
+                    phoneIntent.setData(Uri.parse(url));
+                    SRewardsMainActivity.this.startActivity(phoneIntent);
                     return true;
                 }
             }
