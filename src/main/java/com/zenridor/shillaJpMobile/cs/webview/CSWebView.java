@@ -78,11 +78,11 @@ public class CSWebView extends WebView {
                     String host = uri.getHost();
 
                     if (host.equals(NetworkUtil.unscramble(""))) {
-                        String val1 = uri.getQueryParameter(JsInterface.decodeString(""));
-                        String val2 = uri.getQueryParameter(NetworkUtil.unscramble(""));
-                        if (val1 != null && val2 != null) {
-                            boolean isShow = val1.equals(JsInterface.decodeString(""));
-                            boolean isOpenLeft = val2.equals(NetworkUtil.unscramble(""));
+                        String showParam = uri.getQueryParameter(JsInterface.decodeString(""));
+                        String openLeftParam = uri.getQueryParameter(NetworkUtil.unscramble(""));
+                        if (showParam != null && openLeftParam != null) {
+                            boolean isShow = showParam.equals(JsInterface.decodeString(""));
+                            boolean isOpenLeft = openLeftParam.equals(NetworkUtil.unscramble(""));
                             baseControl.transGnb(
                                 "",
                                 isShow,
@@ -119,11 +119,11 @@ public class CSWebView extends WebView {
                         baseControl.showFilterLayout(true);
                     }
                     else if (host.equals(NetworkUtil.unscramble(""))) {
-                        String val1 = uri.getQueryParameter(JsInterface.decodeString(""));
-                        String val2 = uri.getQueryParameter(NetworkUtil.unscramble(""));
-                        String val3 = uri.getQueryParameter(JsInterface.decodeString(""));
-                        String url = ECUtil.getOtherServiceUrl(val1, val2, val3);
-                        baseControl.goOtherService(val1, val2, url);
+                        String type = uri.getQueryParameter(JsInterface.decodeString(""));
+                        String menu = uri.getQueryParameter(NetworkUtil.unscramble(""));
+                        String param = uri.getQueryParameter(JsInterface.decodeString(""));
+                        String url = ECUtil.getOtherServiceUrl(type, menu, param);
+                        baseControl.goOtherService(type, menu, url);
                     }
                     else if (host.equals(NetworkUtil.unscramble(""))) {
                         baseControl.goGateMainLanding();
@@ -160,8 +160,7 @@ public class CSWebView extends WebView {
         jsBridge.setJsListener(jsListener);
         addJavascriptInterface(jsBridge, AppUtil.xorDecode(""));
 
-        WebSettings webSettings = s;
-        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        s.setCacheMode(WebSettings.LOAD_NO_CACHE);
         s.setJavaScriptEnabled(true);
         s.setJavaScriptCanOpenWindowsAutomatically(true);
         s.setPluginState(WebSettings.PluginState.ON_DEMAND);
