@@ -72,7 +72,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
    private CSWebView webView;
    private ConstraintLayout networkNotConnectLayout;
    private SwipeRefreshLayout refreshLayout;
-   private List deniedPermissions;
+   private List<String> deniedPermissions;
    private String[] requiredPermissions = {PushPortalUtil.unscramble(""), PushPortalUtil.unscramble("")};
 
    private String userAgent = null;
@@ -408,7 +408,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
    }
 
    @Override
-   public boolean startActivityIfNeededEx(Intent intent, int i) {
+   public boolean startActivityIfNeededEx(Intent intent, int requestCode) {
       return false;
    }
 
@@ -443,7 +443,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
    }
 
    @Override
-   public void callLongPressMenu(String s, int i) {
+   public void callLongPressMenu(String url, int type) {
    }
 
    @Override
@@ -616,7 +616,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
    }
 
    @Override
-   public void transGnb(String s, boolean b, boolean b1, boolean b2, boolean b3, boolean b4) {
+   public void transGnb(String s, boolean isShow, boolean b1, boolean isOpenLeft, boolean b3, boolean b4) {
    }
 
    @Override
@@ -840,7 +840,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             if (isRequestPermissionGuide) {
                photoPermissionsAsked = true;
                requestPermissions(
-                     (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]),
+                     deniedPermissions.toArray(new String[deniedPermissions.size()]),
                      110);
             } else {
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -923,7 +923,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
    }
 
    @Override
-   public void goOtherService(String s, String s1, String s2) {
+   public void goOtherService(String type, String menu, String param) {
    }
 
    @Override
