@@ -117,7 +117,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
                             recyclerviewAdapter.setOnItemClickListener(new BaseRecyclerviewAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View v, int position) {
-                                    PushVO item = (PushVO) recyclerviewAdapter.getItem(position);
+                                    PushVO item = recyclerviewAdapter.getItem(position);
                                     String pushSeq = item.getPushSeq();
                                     String pushMobileSeq = item.getPushMobileSeq();
 

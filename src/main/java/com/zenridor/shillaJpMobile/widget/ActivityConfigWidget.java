@@ -32,7 +32,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widget_extension_config);
         context = this;
-        background = (RelativeLayout) findViewById(R.id.mBackground);   //레이아웃 배경
+        background = findViewById(R.id.mBackground);   //레이아웃 배경
         seekBar = findViewById(R.id.mSeekBar);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
