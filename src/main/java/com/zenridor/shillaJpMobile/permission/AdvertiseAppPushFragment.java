@@ -155,9 +155,9 @@ public class AdvertiseAppPushFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> r) {
-                if (r.isSuccessful()) {
-                    ResultVO result = r.body();
+            public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> response) {
+                if (response.isSuccessful()) {
+                    ResultVO result = response.body();
                     if (null != result) {
                         DebugLog.pd(NavigationHelper.decrypt("") + result.toString());
 
@@ -171,8 +171,8 @@ public class AdvertiseAppPushFragment extends Fragment {
                     }
                 } else {
                     try {
-                        if (null != r.errorBody()) {
-                            DebugLog.pd(NavigationHelper.decrypt("") + r.errorBody().source().readUtf8());
+                        if (null != response.errorBody()) {
+                            DebugLog.pd(NavigationHelper.decrypt("") + response.errorBody().source().readUtf8());
 
                         }
                     } catch (IOException e) {
