@@ -26,8 +26,8 @@ public class CommMainActivity extends CommScreenActivity {
     private CommWebViewClient webViewClient;
 
     @Override
-    public boolean checkGoOtherServiceLinkUrl(Context context, String url, String message) {
-        return NavigationHelper.openOtherService(context, url, message);
+    public boolean checkGoOtherServiceLinkUrl(Context context, String serviceType, String url) {
+        return NavigationHelper.openOtherService(context, serviceType, url);
     }
 
     @SuppressLint("AddJavascriptInterface")
