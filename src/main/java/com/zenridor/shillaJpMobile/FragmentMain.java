@@ -219,8 +219,7 @@ public class FragmentMain extends BaseFragmentMain
                 });
               } else if (isNavVisible && isNaviLocked &&
                   (isVisibleFloatingGoTop() || isVisibleFloatingShowPopup())) {
-                int offsetBase = paddingLeftFloatingMenu;
-                setFloatingMenuPadding(offsetBase, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
+                setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
               }
             }
 
@@ -274,8 +273,7 @@ public class FragmentMain extends BaseFragmentMain
 
               } else if (isNavVisible && isNaviLocked &&
                   (isVisibleFloatingGoTop() || isVisibleFloatingShowPopup())) {
-                int sideMargin = paddingLeftFloatingMenu;
-                setFloatingMenuPadding(sideMargin, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
+                setFloatingMenuPadding(paddingLeftFloatingMenu, 0, paddingLeftFloatingMenu, paddingBottomFloatingMenu + viewFnbLayout.getHeight());
               }
             }
 
@@ -381,7 +379,7 @@ public class FragmentMain extends BaseFragmentMain
 	@SuppressLint("InflateParams")
 	@Override
 	public View makeSettingPromotionContentView() {
-		return (View) getLayoutInflater().inflate(R.layout.all_promotion, null);
+		return getLayoutInflater().inflate(R.layout.all_promotion, null);
 	}
 
 	@Override
@@ -428,7 +426,7 @@ public class FragmentMain extends BaseFragmentMain
 			// Lay out and show the main popup
 			try {
 				if (JsInterface.decode("").equalsIgnoreCase(mainPopupResource.getUseYn())) {
-					setVisibilityFloatingShowPopup(0);
+					setVisibilityFloatingShowPopup(View.VISIBLE);
 					int paddingLeft = paddingLeftFloatingMenu;
 					setFloatingMenuPadding(paddingLeft, 0, paddingLeft,
 							paddingBottomFloatingMenu + viewFnbLayout.getHeight());
@@ -521,10 +519,10 @@ public class FragmentMain extends BaseFragmentMain
 										context.getResources().getDisplayMetrics()), 0,
 								(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
 										context.getResources().getDisplayMetrics()), 0);
-						mainPopupWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-						roundLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+						mainPopupWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+						roundLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 					} else {
-						mainPopupWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+						mainPopupWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					}
 					mainPopupWebView.requestLayout();
 					mainPopupWebView.loadUrl(getBaseUrl() + mainPopupResource.getUrl());
@@ -686,8 +684,8 @@ public class FragmentMain extends BaseFragmentMain
 					.setPositiveButton(PushPortalUtil.decode(""), (dialog, which) -> launchInstalledApp(dialog, which))
 					.setNegativeButton(JsInterface.decode(""), (dialog, which) -> cancelCnAppLaunch(dialog, which));
 
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 			builder.setTitle(getAppTitleLabel())
@@ -696,8 +694,8 @@ public class FragmentMain extends BaseFragmentMain
 					.setPositiveButton(PushPortalUtil.decode(""), (dialog, which) -> openStoreLink(dialog, which))
 					.setNegativeButton(JsInterface.decode(""), (dialog, which) -> cancelCnAppInstall(dialog, which));
 
-			AlertDialog alert11 = builder.create();
-			alert11.show();
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
 		}
 	}
 
@@ -868,9 +866,9 @@ public class FragmentMain extends BaseFragmentMain
                 showPushSettingView(false);
                 break;
             case R.id.appSettingCallPhone2 :
-                Uri number2 = Uri.parse(PushPortalUtil.decode(""));
-                Intent callIntent2 = new Intent(JsInterface.decode(""), number2);
-                startActivity(callIntent2);
+                Uri secondNumber = Uri.parse(PushPortalUtil.decode(""));
+                Intent secondCallIntent = new Intent(JsInterface.decode(""), secondNumber);
+                startActivity(secondCallIntent);
                 break;
             case R.id.appSettingLoginOutBtn :
                 if (isUserLoginStatus()) {
@@ -957,8 +955,8 @@ public class FragmentMain extends BaseFragmentMain
                 String url = baseUrl + PushPortalUtil.decode("");
                 changeUrl(url);
             } else if (resultCode == 9203) {
-                String url2 = JsInterface.decode("") + AppConstants.cacheBaseUrl + PushPortalUtil.decode("");
-                NavigationManager.quickMenuComm(context, url2);
+                String url = JsInterface.decode("") + AppConstants.cacheBaseUrl + PushPortalUtil.decode("");
+                NavigationManager.quickMenuComm(context, url);
             }
             return;
         }
@@ -1326,9 +1324,9 @@ public class FragmentMain extends BaseFragmentMain
     @Override
     public void setFloatingMenuVisible() {
         final String url = getCurrentLoadingUrl();
-        Uri ot = null;
+        Uri loadingUri = null;
         if (!TextUtils.isEmpty(url)) {
-            ot = Uri.parse(url);
+            loadingUri = Uri.parse(url);
         }
 
         /**
@@ -1337,7 +1335,7 @@ public class FragmentMain extends BaseFragmentMain
         if (!isVisibleSettingPushLayout() && !isVisibleSettingAppMainLayout() && !isVisiblePrivatePushLayout() && !isVisibleSettingLicenseLayout()
                 && !(mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode("")) || mCurrentUrl.toLowerCase().contains(JsInterface.decode("")) || mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode(""))
                 || mCurrentUrl.toLowerCase().contains(JsInterface.decode("")) || mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode(""))
-                || (mCurrentUrl.toLowerCase().contains(JsInterface.decode("")) && ot != null && TextUtils.isEmpty(ot.getQueryParameter(PushPortalUtil.decode(""))))
+                || (mCurrentUrl.toLowerCase().contains(JsInterface.decode("")) && loadingUri != null && TextUtils.isEmpty(loadingUri.getQueryParameter(PushPortalUtil.decode(""))))
                 || mCurrentUrl.toLowerCase().startsWith(JsInterface.decode(""))
                 || mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode(""))
                 )
@@ -1361,7 +1359,7 @@ public class FragmentMain extends BaseFragmentMain
         if (isVisibleSettingPushLayout() || isVisibleSettingAppMainLayout() || isVisiblePrivatePushLayout() || isVisibleSettingLicenseLayout()
                 || mCurrentUrl.toLowerCase().contains(JsInterface.decode("")) || mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode(""))
                 || mCurrentUrl.toLowerCase().contains(JsInterface.decode(""))
-                || (mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode("")) && ot != null && TextUtils.isEmpty(ot.getQueryParameter(JsInterface.decode(""))))
+                || (mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode("")) && loadingUri != null && TextUtils.isEmpty(loadingUri.getQueryParameter(JsInterface.decode(""))))
                 || mCurrentUrl.toLowerCase().startsWith(PushPortalUtil.decode(""))
                 || mCurrentUrl.toLowerCase().contains(JsInterface.decode(""))
                 || mCurrentUrl.toLowerCase().contains(PushPortalUtil.decode(""))
@@ -1643,12 +1641,12 @@ public class FragmentMain extends BaseFragmentMain
         viewGnbBgLayout.setLayoutParams(layoutParams);
     }
 
-    private void onPushTokenComplete(Task task) {
+    private void onPushTokenComplete(Task<String> task) {
         if (!task.isSuccessful()) {
             DebugLog.pd(JsInterface.decode(""));
             return;
         }
-        String token = (String) task.getResult();
+        String token = task.getResult();
         DebugLog.pd(PushPortalUtil.decode("") + token + JsInterface.decode(""));
         sendRegistrationToServer(context, token, PushPortalUtil.decode(""));
     }
@@ -1709,10 +1707,10 @@ public class FragmentMain extends BaseFragmentMain
                     changeUrl(getApplicationMainPage());
                 }
             }
-            String savedLandingUrl2 = intentTemp.getStringExtra(PushPortalUtil.decodeString(""));
-            if (savedLandingUrl2 != null) {
+            String landingUrlExtra = intentTemp.getStringExtra(PushPortalUtil.decodeString(""));
+            if (landingUrlExtra != null) {
                 DebugLog.d(new StringBuilder(
-                        JsInterface.decodeString("")).append(savedLandingUrl2).append(PushPortalUtil.decodeString("")).append(intentTemp.getStringExtra(JsInterface.decodeString(""))).toString());
+                        JsInterface.decodeString("")).append(landingUrlExtra).append(PushPortalUtil.decodeString("")).append(intentTemp.getStringExtra(JsInterface.decodeString(""))).toString());
                 if (intentTemp.hasExtra(PushPortalUtil.decodeString(""))) {
                     DebugLog.d(new StringBuilder(JsInterface.decodeString("")).append(savedLandingUrl.equals(intentTemp.getStringExtra(PushPortalUtil.decodeString("")))).toString());
                 }
@@ -1726,15 +1724,15 @@ public class FragmentMain extends BaseFragmentMain
     private void loadActionUrl(String productNo, int buttonId) {
         String linkUrl = "";
         if (buttonId == R.id.action_buy_now) {
-            linkUrl = String.format(getResources().getString(R.string.action_buy_now), new Object[]{productNo, Integer.valueOf(1)});
+            linkUrl = String.format(getResources().getString(R.string.action_buy_now), productNo, 1);
         } else if (buttonId == R.id.action_shopping_basket) {
             if (!this.ecWebView.isLoginResult()) {
                 loadLinkUrl(getResources().getString(R.string.action_no_login));
                 return;
             }
-            linkUrl = String.format(getResources().getString(R.string.action_shopping_basket), new Object[]{productNo, Integer.valueOf(1), ""});
+            linkUrl = String.format(getResources().getString(R.string.action_shopping_basket), productNo, 1, "");
         } else if (buttonId == R.id.action_wish_list) {
-            linkUrl = String.format(getResources().getString(R.string.action_wish_list), new Object[]{productNo});
+            linkUrl = String.format(getResources().getString(R.string.action_wish_list), productNo);
         }
         Logger.i(JsInterface.decodeString(""), PushPortalUtil.decodeString("") + linkUrl);
         loadLinkUrl(linkUrl);
@@ -1751,7 +1749,7 @@ public class FragmentMain extends BaseFragmentMain
         checkAppScheme(intentTemp, isLandingActivity, trackParameter);
         if (intentTemp.getExtras() != null) {
             // 1 when the push link was handed to the quick menu instead of the web view
-            int i;
+            int pushLinkToQuickMenu;
             String strPushKeyEx = intentTemp.getStringExtra(PushPortalUtil.decodeString(""));
             Uri intentData = intentTemp.getData();
             String strPushUrlEx = intentTemp.getStringExtra(JsInterface.decodeString(""));
@@ -1799,9 +1797,9 @@ public class FragmentMain extends BaseFragmentMain
                     }
                     if (tempStr.startsWith(PushPortalUtil.decodeString("")) || tempStr.startsWith(JsInterface.decodeString(""))) {
                         NavigationManager.quickMenuComm(this.context, tempStr);
-                        i = 1;
+                        pushLinkToQuickMenu = 1;
                     } else {
-                        i = 0;
+                        pushLinkToQuickMenu = 0;
                         if (!(TextUtils.isEmpty(trackParameter) || expDate.contains(PushPortalUtil.decodeString("")))) {
                             expDate = ECTracking.makeUrl(expDate, trackParameter);
                             Logger.d(ECTracking.LOG_TAG, new StringBuilder(JsInterface.decodeString("")).append(expDate).toString());
@@ -1814,10 +1812,10 @@ public class FragmentMain extends BaseFragmentMain
                     }
                     intentTemp.setData(null);
                 } else {
-                    i = 0;
+                    pushLinkToQuickMenu = 0;
                 }
             } else if (strPushUrlEx != null) {
-                i = 0;
+                pushLinkToQuickMenu = 0;
                 String eventLinkUrl = getBaseUrl();
                 String url = "";
                 if (PushPortalUtil.decodeString("").equals(strPushUrlEx)) {
@@ -1838,9 +1836,9 @@ public class FragmentMain extends BaseFragmentMain
                 intentTemp.setData(null);
                 hideSplashLayout();
             } else {
-                i = 0;
+                pushLinkToQuickMenu = 0;
             }
-            if (i == 0 && intentTemp.getStringExtra(PushPortalUtil.decodeString("")) != null) {
+            if (pushLinkToQuickMenu == 0 && intentTemp.getStringExtra(PushPortalUtil.decodeString("")) != null) {
                 String eventLinkUrl = intentTemp.getStringExtra(JsInterface.decodeString(""));
                 Logger.d(PushPortalUtil.decodeString(""), new StringBuilder(JsInterface.decodeString("")).append(eventLinkUrl).toString());
                 if (!(TextUtils.isEmpty(trackParameter) || eventLinkUrl.contains(PushPortalUtil.decodeString("")))) {
@@ -1907,9 +1905,9 @@ public class FragmentMain extends BaseFragmentMain
     }
 
     private void animateGnbBgHeight(ValueAnimator valueAnimator) {
-        int animval = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        int height = (Integer) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = this.viewGnbBgLayout.getLayoutParams();
-        layoutParams.height = animval;
+        layoutParams.height = height;
         this.viewGnbBgLayout.setLayoutParams(layoutParams);
     }
 
@@ -2197,7 +2195,7 @@ public class FragmentMain extends BaseFragmentMain
         });
     }
 
-    private static void onViewClick(View paramView) {
+    private static void onViewClick(View view) {
 
     }
 
@@ -2205,30 +2203,30 @@ public class FragmentMain extends BaseFragmentMain
 
     }
 
-    private static void onDialogConfirm(DialogInterface paramDialogInterface, int id) {
+    private static void onDialogConfirm(DialogInterface dialog, int id) {
     }
 
     private class ECWebViewGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float f2, float f3) {
-            if (((motionEvent == null) || (motionEvent1 == null)) || ((motionEvent.getPointerCount() > 1) || (motionEvent1.getPointerCount() > 1))) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (((e1 == null) || (e2 == null)) || ((e1.getPointerCount() > 1) || (e2.getPointerCount() > 1))) {
                 return false;
             }
-            if (Math.abs(motionEvent.getY() - motionEvent1.getY()) > Float.valueOf(250).floatValue()) {
+            if (Math.abs(e1.getY() - e2.getY()) > 250f) {
                 return false;
             }
             try {
-                if ((motionEvent.getX() - motionEvent1.getX() > 120.0F) && (Math.abs(f2) > 800) && (ecWebView.canGoForward()) && ecWebView.getWidth() - motionEvent.getX() < 100.0) {
+                if ((e1.getX() - e2.getX() > 120.0F) && (Math.abs(velocityX) > 800) && (ecWebView.canGoForward()) && ecWebView.getWidth() - e1.getX() < 100.0) {
                     return false;
                 } else {
-                    if ((motionEvent1.getX() - motionEvent.getX() > 120.0F) && (Math.abs(f2) > 800) && motionEvent.getX() < 100.0) {
+                    if ((e2.getX() - e1.getX() > 120.0F) && (Math.abs(velocityX) > 800) && e1.getX() < 100.0) {
                         DebugLog.d(BR.decrypt(""));
                     } else {
-                        if ((motionEvent.getY() - motionEvent1.getY() > 120.0F) && (Math.abs(f3) > 800) && ecWebView.getScrollY() >= ecWebView.getScale() * (ecWebView.getContentHeight() - ecWebView.getHeight())) {
+                        if ((e1.getY() - e2.getY() > 120.0F) && (Math.abs(velocityY) > 800) && ecWebView.getScrollY() >= ecWebView.getScale() * (ecWebView.getContentHeight() - ecWebView.getHeight())) {
                             return false;
                         } else {
-                            if (((motionEvent1.getY() - motionEvent.getY() > 120.0F) && (Math.abs(f3) > 800))) {
+                            if (((e2.getY() - e1.getY() > 120.0F) && (Math.abs(velocityY) > 800))) {
                                 return false;
                             }
                         }
@@ -2241,63 +2239,63 @@ public class FragmentMain extends BaseFragmentMain
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float f2, float f3) {
-            String s = getCurrentLoadingUrl();
-            if (!TextUtils.isEmpty(s)) {
-                if ((motionEvent != null) && (motionEvent1 != null)) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            String url = getCurrentLoadingUrl();
+            if (!TextUtils.isEmpty(url)) {
+                if ((e1 != null) && (e2 != null)) {
                     if (isVisibleSearchView()) {
                         ecWebView.clearFocus();
                         ((InputMethodManager) getSystemService(BR.decrypt(""))).hideSoftInputFromWindow(ecWebView.getWindowToken(), 0);
                     }
                     // Enable swipe refresh only on a long downward drag outside the excluded pages
-                    if ((!s.contains(StringCipher.decrypt(""))) && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && (!s.contains(StringCipher.decrypt("")))
-                            && (!s.contains(BR.decrypt("")))
-                            && !(motionEvent1.getY() - motionEvent.getY() < 500.0F)) {
+                    if ((!url.contains(StringCipher.decrypt(""))) && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && (!url.contains(StringCipher.decrypt("")))
+                            && (!url.contains(BR.decrypt("")))
+                            && !(e2.getY() - e1.getY() < 500.0F)) {
                         setEnabledSwipeRefreshLayout(true);
                         DebugLog.d(StringCipher.decrypt(""));
                     } else {
                         setEnabledSwipeRefreshLayout(false);
                     }
-                    if ((motionEvent1.getY() - motionEvent.getY() > 250) && (ecWebView.getScrollY() == 0) && (!isGnbLocked)
+                    if ((e2.getY() - e1.getY() > 250) && (ecWebView.getScrollY() == 0) && (!isGnbLocked)
                             && (viewGnbLayout.getY() < 0) && (!isShowLayerPopup)) {
                         viewGnbLayout.animate()
                                 .translationY(0)
                                 .setDuration(200)
                                 .setListener(new AnimatorListenerAdapter() {
                                     @Override
-                                    public void onAnimationEnd(Animator animator) {
+                                    public void onAnimationEnd(Animator animation) {
                                         isGnbVisible = true;
                                         isTabMoving = false;
                                         isTabBottom = false;
-                                        super.onAnimationEnd(animator);
+                                        super.onAnimationEnd(animation);
                                     }
 
                                     @Override
-                                    public void onAnimationStart(Animator animator) {
-                                        super.onAnimationStart(animator);
+                                    public void onAnimationStart(Animator animation) {
+                                        super.onAnimationStart(animation);
                                     }
                                 });
                         final ValueAnimator bgAppearAnim = ValueAnimator.ofInt(viewGnbBgLayout.getMeasuredHeight(), viewGnbLayout.getMeasuredHeight());
                         bgAppearAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                                ViewGroup.LayoutParams localLayoutParams = viewGnbBgLayout.getLayoutParams();
-                                localLayoutParams.height = intValue;
-                                viewGnbBgLayout.setLayoutParams(localLayoutParams);
+                            public void onAnimationUpdate(ValueAnimator animation) {
+                                int height = (Integer) animation.getAnimatedValue();
+                                ViewGroup.LayoutParams layoutParams = viewGnbBgLayout.getLayoutParams();
+                                layoutParams.height = height;
+                                viewGnbBgLayout.setLayoutParams(layoutParams);
                             }
                         });
                         bgAppearAnim.setDuration(200);
