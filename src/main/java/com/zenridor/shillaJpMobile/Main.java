@@ -96,7 +96,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_main);
 
         DebugLog.d(PushPortalUtil.decode("") + getIntent().hasExtra(MenuItem.unscramble("")));
-		if (sInstance != null && !getIntent().hasExtra(PushPortalUtil.decode("")) && android.os.Build.VERSION.SDK_INT >= 21) sInstance.finishAndRemoveTask();
+		if (sInstance != null && !getIntent().hasExtra(PushPortalUtil.decode("")) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) sInstance.finishAndRemoveTask();
 		sInstance = this;
 
 		Intent intent = getIntent();
