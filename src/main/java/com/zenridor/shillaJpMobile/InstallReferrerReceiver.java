@@ -20,17 +20,17 @@ public class InstallReferrerReceiver extends BroadcastReceiver
 		{
 			String action = intent.getAction();
 
-			String UNSCRAMBLED = NotificationHelper.unscramble("");
-			if(!action.equals(UNSCRAMBLED)) return;
+			String name = NotificationHelper.unscramble("");
+			if(!action.equals(name)) return;
 
 			Bundle bundle = intent.getExtras();
 
-			String UNSCRAMBLED1 = NavigationHelper.decrypt("");
-			String referrer = bundle.getString(UNSCRAMBLED1);
+			String referrerKey = NavigationHelper.decrypt("");
+			String referrer = bundle.getString(referrerKey);
 			
-			UNSCRAMBLED = NotificationHelper.unscramble("");
+			name = NotificationHelper.unscramble("");
 			
-			SPUtil.setSharedPreference(context, UNSCRAMBLED, referrer);
+			SPUtil.setSharedPreference(context, name, referrer);
 		}
 		catch (Exception e)
 		{

@@ -130,22 +130,22 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public String getVersionDialogMessage(boolean isForceUpdate) {
-        int resultCode = isForceUpdate ? R.string.force_update_msg : R.string.choice_update_msg;
+        int messageResId = isForceUpdate ? R.string.force_update_msg : R.string.choice_update_msg;
 
         if (context == null)
             return "";
         else
-            return context.getString(resultCode);
+            return context.getString(messageResId);
     }
 
     @Override
     public String getVersionDialogNegativeButton(boolean isForceUpdate) {
-        int resultCode = isForceUpdate ? R.string.force_negative_msg : R.string.non_force_negative_msg;
+        int buttonResId = isForceUpdate ? R.string.force_negative_msg : R.string.non_force_negative_msg;
 
         if (context == null)
             return "";
         else
-            return context.getString(resultCode);
+            return context.getString(buttonResId);
     }
 
     @Override
