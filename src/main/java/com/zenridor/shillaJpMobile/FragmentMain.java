@@ -1787,11 +1787,11 @@ public class FragmentMain extends BaseFragmentMain
                 intentTemp.setData(null);
             }
             if (strPushKeyEx != null) {
-                String expDate = intentTemp.getStringExtra(JsInterface.decodeString(""));
-                if (expDate != null) {
+                String pushLinkUrl = intentTemp.getStringExtra(JsInterface.decodeString(""));
+                if (pushLinkUrl != null) {
                     String tempStr = "";
-                    if (!TextUtils.isEmpty(expDate)) {
-                        tempStr = expDate.substring(expDate.indexOf(PushPortalUtil.decodeString("")));
+                    if (!TextUtils.isEmpty(pushLinkUrl)) {
+                        tempStr = pushLinkUrl.substring(pushLinkUrl.indexOf(PushPortalUtil.decodeString("")));
                     } else {
                         tempStr = JsInterface.decodeString("");
                     }
@@ -1800,15 +1800,15 @@ public class FragmentMain extends BaseFragmentMain
                         pushLinkToQuickMenu = 1;
                     } else {
                         pushLinkToQuickMenu = 0;
-                        if (!(TextUtils.isEmpty(trackParameter) || expDate.contains(PushPortalUtil.decodeString("")))) {
-                            expDate = ECTracking.makeUrl(expDate, trackParameter);
-                            Logger.d(ECTracking.LOG_TAG, new StringBuilder(JsInterface.decodeString("")).append(expDate).toString());
+                        if (!(TextUtils.isEmpty(trackParameter) || pushLinkUrl.contains(PushPortalUtil.decodeString("")))) {
+                            pushLinkUrl = ECTracking.makeUrl(pushLinkUrl, trackParameter);
+                            Logger.d(ECTracking.LOG_TAG, new StringBuilder(JsInterface.decodeString("")).append(pushLinkUrl).toString());
                         }
                         if (isLandingActivity) {
-                            expDate = Navigator.makeLandingParameter(expDate);
+                            pushLinkUrl = Navigator.makeLandingParameter(pushLinkUrl);
                         }
-                        Logger.i(PushPortalUtil.decodeString(""), new StringBuilder(JsInterface.decodeString("")).append(expDate).toString());
-                        changeUrl(expDate);
+                        Logger.i(PushPortalUtil.decodeString(""), new StringBuilder(JsInterface.decodeString("")).append(pushLinkUrl).toString());
+                        changeUrl(pushLinkUrl);
                     }
                     intentTemp.setData(null);
                 } else {
