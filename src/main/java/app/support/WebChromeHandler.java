@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class WebChromeHandler extends WebChromeClient {
-    private static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     public final int FILECHOOSER_LOLLIPOP_REQ_CODE = 112;
     public final int FILECHOOSER_NORMAL_REQ_CODE = 111;
     public WeakReference<Activity> activityRef;
@@ -53,10 +55,10 @@ public class WebChromeHandler extends WebChromeClient {
     private int mOriginalOrientation;
     public WebView webView;
 
-    public WebChromeHandler(Context context, WebView webView2, int i, int i2, ECBaseControl eCBaseControl) {
+    public WebChromeHandler(Context context, WebView webView, int i, int i2, ECBaseControl baseControl) {
         this.csContext = context;
-        this.act = eCBaseControl;
-        this.webView = webView2;
+        this.act = baseControl;
+        this.webView = webView;
         this.activityRef = new WeakReference<>((Activity) context);
     }
 
@@ -69,57 +71,56 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     public void cameraImageChooser() {
-        ValueCallback<Uri[]> valueCallback2 = this.filePathCallbackLollipop;
-        if (valueCallback2 != null) {
-            valueCallback2.onReceiveValue(null);
+        if (this.filePathCallbackLollipop != null) {
+            this.filePathCallbackLollipop.onReceiveValue(null);
             this.filePathCallbackLollipop = null;
         }
         this.filePathCallbackLollipop = this.mFilePathCallback;
-        Intent intent = new Intent(TextDecoder.decode(""));
-        Intent intent2 = null;
-        if (intent.resolveActivity(this.activityRef.get().getPackageManager()) != null) {
+        Intent cameraIntent = new Intent(TextDecoder.decode(""));
+        Intent offeredCameraIntent = null;
+        if (cameraIntent.resolveActivity(this.activityRef.get().getPackageManager()) != null) {
             File file = null;
             try {
                 file = createImageFile();
-                intent.putExtra(StringDecoder.decode(""), this.mCameraPhotoPath);
+                cameraIntent.putExtra(StringDecoder.decode(""), this.mCameraPhotoPath);
             } catch (IOException e) {
                 Logger.e(getClass().getName(), new StringBuilder().insert(0, TextDecoder.decode("")).append(e).toString());
             }
             // The camera intent is only offered when the output file could be created
             if (file != null) {
                 this.mCameraPhotoPath = new StringBuilder().insert(0, StringDecoder.decode("")).append(file.getAbsolutePath()).toString();
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.putExtra(StringDecoder.decode(""), FileProvider.getUriForFile(this.csContext, new StringBuilder().insert(0, this.csContext.getPackageName()).append(TextDecoder.decode("")).toString(), file));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    cameraIntent.putExtra(StringDecoder.decode(""), FileProvider.getUriForFile(this.csContext, new StringBuilder().insert(0, this.csContext.getPackageName()).append(TextDecoder.decode("")).toString(), file));
                 } else {
-                    intent.putExtra(TextDecoder.decode(""), Uri.fromFile(file));
+                    cameraIntent.putExtra(TextDecoder.decode(""), Uri.fromFile(file));
                 }
-                intent2 = intent;
+                offeredCameraIntent = cameraIntent;
             }
         } else {
-            intent2 = intent;
+            offeredCameraIntent = cameraIntent;
         }
-        Intent intent3 = new Intent(StringDecoder.decode(""));
-        intent3.addCategory(TextDecoder.decode(""));
-        intent3.setType(StringDecoder.decode(""));
-        Intent[] intentArr = intent2 != null ? new Intent[]{intent2} : new Intent[0];
-        Intent intent4 = new Intent(TextDecoder.decode(""));
-        intent4.putExtra(StringDecoder.decode(""), intent3);
-        intent4.putExtra(TextDecoder.decode(""), StringDecoder.decode(""));
-        intent4.putExtra(TextDecoder.decode(""), intentArr);
-        this.act.startActivityForResultEx(intent4, 112);
+        Intent contentSelectionIntent = new Intent(StringDecoder.decode(""));
+        contentSelectionIntent.addCategory(TextDecoder.decode(""));
+        contentSelectionIntent.setType(StringDecoder.decode(""));
+        Intent[] initialIntents = offeredCameraIntent != null ? new Intent[]{offeredCameraIntent} : new Intent[0];
+        Intent chooserIntent = new Intent(TextDecoder.decode(""));
+        chooserIntent.putExtra(StringDecoder.decode(""), contentSelectionIntent);
+        chooserIntent.putExtra(TextDecoder.decode(""), StringDecoder.decode(""));
+        chooserIntent.putExtra(TextDecoder.decode(""), initialIntents);
+        this.act.startActivityForResultEx(chooserIntent, FILECHOOSER_LOLLIPOP_REQ_CODE);
     }
 
     @Override
-    public void onCloseWindow(WebView webView2) {
-        super.onCloseWindow(webView2);
+    public void onCloseWindow(WebView window) {
+        super.onCloseWindow(window);
     }
 
     @Override
-    public boolean onCreateWindow(WebView webView2, boolean z, boolean z2, Message message) {
-        WebView webView3 = new WebView(this.csContext);
-        webView2.addView(webView3);
-        ((WebView.WebViewTransport) message.obj).setWebView(webView3);
-        message.sendToTarget();
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        WebView newWebView = new WebView(this.csContext);
+        view.addView(newWebView);
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
+        resultMsg.sendToTarget();
         return true;
     }
 
@@ -136,52 +137,52 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView2, String str, String str2, JsResult jsResult) {
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
             if (((Activity) this.csContext).isFinishing()) {
                 return false;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(webView2.getContext());
-            builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(str2).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    jsResult.confirm();
+                public void onClick(DialogInterface dialog, int which) {
+                    result.confirm();
                 }
             }).setCancelable(false);
             builder.create().show();
             return true;
         } catch (Exception e) {
-            jsResult.confirm();
+            result.confirm();
             return true;
         }
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView2, String str, String str2, JsResult jsResult) {
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (((Activity) this.csContext).isFinishing()) {
             return false;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(webView2.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return true;
             }
         });
-        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(str2).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
+        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                jsResult.confirm();
+            public void onClick(DialogInterface dialog, int which) {
+                result.confirm();
             }
         }).setNegativeButton(this.act.getLocaleString(TextDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                jsResult.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                jsResult.cancel();
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
             }
         });
         builder.create().show();
@@ -189,33 +190,33 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsPrompt(WebView webView2, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (((Activity) this.csContext).isFinishing()) {
             return false;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(webView2.getContext());
-        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(str2).setIcon(R.drawable.small_icon);
-        EditText editText = new EditText(webView2.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon);
+        EditText editText = new EditText(view.getContext());
         editText.setSingleLine();
-        editText.setText(str3);
+        editText.setText(defaultValue);
         builder.setView(editText).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                jsPromptResult.confirm(editText.getText().toString());
+            public void onClick(DialogInterface dialog, int which) {
+                result.confirm(editText.getText().toString());
             }
         }).setNeutralButton(this.act.getLocaleString(TextDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                jsPromptResult.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                result.cancel();
             }
         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                jsPromptResult.cancel();
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
             }
         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return true;
             }
         });
@@ -225,37 +226,37 @@ public class WebChromeHandler extends WebChromeClient {
 
     @Override
     @SuppressLint({"SourceLockedOrientationActivity"})
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (this.mCustomView != null) {
-            customViewCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
         this.mOriginalOrientation = this.act.getSelfActivity().getRequestedOrientation();
-        this.act.getSelfActivity().setRequestedOrientation(0);
+        this.act.getSelfActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         FrameLayout frameLayout = (FrameLayout) this.act.getSelfActivity().getWindow().getDecorView();
-        this.mFullScreenContainer = new fullScreenHolder(this.csContext);
+        this.mFullScreenContainer = new FullScreenHolder(this.csContext);
         this.mFullScreenContainer.addView(view, COVER_SCREEN_PARAMS);
         frameLayout.addView(this.mFullScreenContainer, COVER_SCREEN_PARAMS);
         this.mCustomView = view;
         setFullScreen(true);
-        this.mCustomViewCallback = customViewCallback;
-        super.onShowCustomView(view, customViewCallback);
+        this.mCustomViewCallback = callback;
+        super.onShowCustomView(view, callback);
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public boolean onShowFileChooser(WebView webView2, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        this.mFilePathCallback = valueCallback;
-        ArrayList arrayList = new ArrayList();
-        String[] strArr = {StringDecoder.decode(""), TextDecoder.decode("")};
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        this.mFilePathCallback = filePathCallback;
+        ArrayList<String> deniedPermissions = new ArrayList<>();
+        String[] permissions = {StringDecoder.decode(""), TextDecoder.decode("")};
         // Collect the permissions that have not been granted yet
         for (int i = 0; i < 2; i++) {
-            String str = strArr[i];
-            if (ContextCompat.checkSelfPermission(this.csContext, str) == -1) {
-                arrayList.add(str);
+            String permission = permissions[i];
+            if (ContextCompat.checkSelfPermission(this.csContext, permission) == PackageManager.PERMISSION_DENIED) {
+                deniedPermissions.add(permission);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             cameraImageChooser();
             return true;
         }
@@ -267,40 +268,40 @@ public class WebChromeHandler extends WebChromeClient {
         openFileChooser(valueCallback, "");
     }
 
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str) {
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         this.filePathCallbackNormal = valueCallback;
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.addCategory(TextDecoder.decode(""));
         intent.setType(StringDecoder.decode(""));
-        this.act.startActivityForResultEx(Intent.createChooser(intent, TextDecoder.decode("")), 111);
+        this.act.startActivityForResultEx(Intent.createChooser(intent, TextDecoder.decode("")), FILECHOOSER_NORMAL_REQ_CODE);
     }
 
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-        openFileChooser(valueCallback, str);
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        openFileChooser(valueCallback, acceptType);
     }
 
-    private void setFullScreen(boolean z) {
+    private void setFullScreen(boolean enabled) {
         Window window = this.act.getSelfActivity().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (z) {
-            attributes.flags |= 1024;
+        if (enabled) {
+            attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
-            attributes.flags &= -1025;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             if (this.mCustomView != null) {
-                this.mCustomView.setSystemUiVisibility(0);
+                this.mCustomView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         window.setAttributes(attributes);
     }
 
-    private static class fullScreenHolder extends FrameLayout {
-        public fullScreenHolder(Context context) {
+    private static class FullScreenHolder extends FrameLayout {
+        public FullScreenHolder(Context context) {
             super(context);
             setBackgroundColor(ContextCompat.getColor(context, android.R.color.black));
         }
 
         @Override
-        public boolean onTouchEvent(MotionEvent motionEvent) {
+        public boolean onTouchEvent(MotionEvent event) {
             return true;
         }
     }
