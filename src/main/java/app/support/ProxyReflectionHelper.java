@@ -26,29 +26,29 @@ public class ProxyReflectionHelper {
         }
     }
 
-    private static Object getFieldValue(Object obj, String str) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static Object getFieldValue(Object target, String fieldName) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
+        Field declaredField = target.getClass().getDeclaredField(fieldName);
         declaredField.setAccessible(true);
-        return declaredField.get(obj);
+        return declaredField.get(target);
     }
 
     public static Object getHostObject(Context context) throws Exception {
-        Object invokeMethod = invokeMethod(Class.forName(DeviceUtils.decrypt("")), StringScrambler.unscramble(""), new Object[]{context}, Context.class);
-        return invokeMethod != null ? getFieldValue(invokeMethod, DeviceUtils.decrypt("")) : null;
+        Object instance = invokeMethod(Class.forName(DeviceUtils.decrypt("")), StringScrambler.unscramble(""), new Object[]{context}, Context.class);
+        return instance != null ? getFieldValue(instance, DeviceUtils.decrypt("")) : null;
     }
 
-    private static Object invokeMethod(Object obj, String str, Object[] objArr, Class... clsArr) throws Exception {
-        Class cls = obj instanceof Class ? (Class) obj : obj.getClass();
-        if (clsArr != null) {
-            return cls.getMethod(str, clsArr).invoke(obj, objArr);
+    private static Object invokeMethod(Object target, String methodName, Object[] args, Class<?>... parameterTypes) throws Exception {
+        Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
+        if (parameterTypes != null) {
+            return cls.getMethod(methodName, parameterTypes).invoke(target, args);
         }
-        return cls.getMethod(str, new Class[0]).invoke(obj, new Object[0]);
+        return cls.getMethod(methodName).invoke(target);
     }
 
-    private static void setFieldValue(Object obj, String str, Object obj2) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
-        Field declaredField = obj.getClass().getDeclaredField(str);
+    private static void setFieldValue(Object target, String fieldName, Object value) throws SecurityException, NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
+        Field declaredField = target.getClass().getDeclaredField(fieldName);
         declaredField.setAccessible(true);
-        declaredField.set(obj, obj2);
+        declaredField.set(target, value);
     }
 
     public static String[] queryNetworkInfo(Context context) {
@@ -59,53 +59,53 @@ public class ProxyReflectionHelper {
             } catch (NoSuchMethodException e) {
                 return null;
             }
-            Object obj = method.invoke((ConnectivityManager) context.getSystemService(DeviceUtils.decrypt("")));
-            if (obj == null) {
+            Object proxyInfo = method.invoke((ConnectivityManager) context.getSystemService(DeviceUtils.decrypt("")));
+            if (proxyInfo == null) {
                 return null;
             }
-            return readProxyFields(obj);
-        } catch (Exception e2) {
+            return readProxyFields(proxyInfo);
+        } catch (Exception e) {
             return null;
         }
     }
 
-    private static boolean injectIntoService(String str, int i) throws ClassNotFoundException, NoSuchMethodException, IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException {
+    private static boolean injectIntoService(String host, int port) throws ClassNotFoundException, NoSuchMethodException, IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException {
         Class<?> cls = Class.forName(StringScrambler.unscramble(""));
-        Class<?> cls2 = Class.forName(DeviceUtils.decrypt(""));
+        Class<?> proxyPropertiesClass = Class.forName(DeviceUtils.decrypt(""));
         Method declaredMethod = cls.getDeclaredMethod(StringScrambler.unscramble(""), Integer.TYPE, Object.class);
-        Constructor<?> constructor = cls2.getConstructor(String.class, Integer.TYPE, String.class);
+        Constructor<?> constructor = proxyPropertiesClass.getConstructor(String.class, Integer.TYPE, String.class);
         declaredMethod.setAccessible(true);
         constructor.setAccessible(true);
-        declaredMethod.invoke(null, 193, constructor.newInstance(str, Integer.valueOf(i), null));
+        declaredMethod.invoke(null, hookCode, constructor.newInstance(host, port, null));
         return true;
     }
 
-    private static void setProxyProperties(String str, int i) {
-        System.setProperty(DeviceUtils.decrypt(""), str);
-        System.setProperty(StringScrambler.unscramble(""), String.valueOf(i));
-        System.setProperty(DeviceUtils.decrypt(""), str);
-        System.setProperty(StringScrambler.unscramble(""), String.valueOf(i));
+    private static void setProxyProperties(String host, int port) {
+        System.setProperty(DeviceUtils.decrypt(""), host);
+        System.setProperty(StringScrambler.unscramble(""), String.valueOf(port));
+        System.setProperty(DeviceUtils.decrypt(""), host);
+        System.setProperty(StringScrambler.unscramble(""), String.valueOf(port));
     }
 
     // Delivers an intent directly to matching registered receivers of the application via reflection
-    @TargetApi(19)
-    private static boolean broadcastToReceivers(Context context, String str, int i) {
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    private static boolean broadcastToReceivers(Context context, String host, int port) {
         Context applicationContext = context.getApplicationContext();
         try {
             Field field = applicationContext.getClass().getField(StringScrambler.unscramble(""));
             field.setAccessible(true);
-            Object obj = field.get(applicationContext);
+            Object loadedApk = field.get(applicationContext);
             Field declaredField = Class.forName(DeviceUtils.decrypt("")).getDeclaredField(StringScrambler.unscramble(""));
             declaredField.setAccessible(true);
-            Iterator it = ((ArrayMap) declaredField.get(obj)).values().iterator();
+            Iterator<?> it = ((ArrayMap<?, ?>) declaredField.get(loadedApk)).values().iterator();
             while (it.hasNext()) {
-                for (Object obj2 : ((ArrayMap) it.next()).keySet()) {
-                    Class<?> cls = obj2.getClass();
+                for (Object receiver : ((ArrayMap<?, ?>) it.next()).keySet()) {
+                    Class<?> cls = receiver.getClass();
                     if (cls.getName().contains(DeviceUtils.decrypt(""))) {
-                        Object[] objArr = new Object[2];
-                        objArr[0] = applicationContext;
-                        objArr[1] = new Intent(DeviceUtils.decrypt(""));
-                        cls.getDeclaredMethod(StringScrambler.unscramble(""), Context.class, Intent.class).invoke(obj2, objArr);
+                        Object[] args = new Object[2];
+                        args[0] = applicationContext;
+                        args[1] = new Intent(DeviceUtils.decrypt(""));
+                        cls.getDeclaredMethod(StringScrambler.unscramble(""), Context.class, Intent.class).invoke(receiver, args);
                     }
                 }
             }
@@ -116,39 +116,39 @@ public class ProxyReflectionHelper {
         }
     }
 
-    private static String[] readProxyFields(Object obj) throws Exception {
+    private static String[] readProxyFields(Object proxyInfo) throws Exception {
         DeviceUtils.decrypt("");
         Class<?> cls = Class.forName(StringScrambler.unscramble(""));
-        Object invoke = cls.getMethod(DeviceUtils.decrypt(""), new Class[0]).invoke(obj, new Object[0]);
-        Object invoke2 = cls.getMethod(StringScrambler.unscramble(""), new Class[0]).invoke(obj, new Object[0]);
-        Object invoke3 = cls.getMethod(DeviceUtils.decrypt(""), new Class[0]).invoke(obj, new Object[0]);
-        String[] strArr = new String[3];
-        strArr[0] = (String) invoke;
-        strArr[1] = String.valueOf(invoke2);
-        strArr[2] = (String) invoke3;
-        if (strArr[0] != null) {
-            return strArr;
+        Object host = cls.getMethod(DeviceUtils.decrypt("")).invoke(proxyInfo);
+        Object port = cls.getMethod(StringScrambler.unscramble("")).invoke(proxyInfo);
+        Object exclusionList = cls.getMethod(DeviceUtils.decrypt("")).invoke(proxyInfo);
+        String[] result = new String[3];
+        result[0] = (String) host;
+        result[1] = String.valueOf(port);
+        result[2] = (String) exclusionList;
+        if (result[0] != null) {
+            return result;
         }
         return null;
     }
 
     // Returns host and port of the configured proxy; on old releases an unset host is returned as is
     public static String getProxyAddress(Context context) {
-        boolean z = Build.VERSION.SDK_INT >= 14;
-        String str = new String();
+        boolean usesSystemProperties = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+        String address = new String();
         try {
-            if (!z) {
-                str = Proxy.getHost(context);
-                if (str == null || str.equals("")) {
-                    return str;
+            if (!usesSystemProperties) {
+                address = Proxy.getHost(context);
+                if (address == null || address.equals("")) {
+                    return address;
                 }
-                str = new StringBuilder().insert(0, str).append(StringScrambler.unscramble("")).append(Proxy.getPort(context)).toString();
+                address = new StringBuilder().insert(0, address).append(StringScrambler.unscramble("")).append(Proxy.getPort(context)).toString();
             } else {
-                str = new StringBuilder().insert(0, System.getProperty(DeviceUtils.decrypt(""))).append(StringScrambler.unscramble("")).append(System.getProperty(DeviceUtils.decrypt(""))).toString();
+                address = new StringBuilder().insert(0, System.getProperty(DeviceUtils.decrypt(""))).append(StringScrambler.unscramble("")).append(System.getProperty(DeviceUtils.decrypt(""))).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return address;
     }
 }
