@@ -104,16 +104,16 @@ public class TokenManager {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(digestAlgorithm);
             messageDigest.update(saltedToken.getBytes());
-            MessageDigest messageDigest2 = MessageDigest.getInstance(saltAlgorithm);
-            messageDigest2.update(messageDigest.digest());
+            MessageDigest saltDigest = MessageDigest.getInstance(saltAlgorithm);
+            saltDigest.update(messageDigest.digest());
             StringBuffer sb = new StringBuffer();
-            byte hash_data[] = messageDigest2.digest();
+            byte hash_data[] = saltDigest.digest();
             for (int i = 0; i < hash_data.length; i++) {
                 sb.append(Integer.toString((hash_data[i] & 0xff) + 0x100, 16).substring(1));
             }
 
             localBuilder.append(sb.toString());
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+        } catch (NoSuchAlgorithmException e) {
         }
         return localBuilder.toString();
     }
