@@ -33,13 +33,13 @@ public class ImmersiveUiHelper extends FullscreenController {
 
     @Override
     public void cancel() {
-        targetView.setOnSystemUiVisibilityChangeListener(visibilityListener2);
+        targetView.setOnSystemUiVisibilityChangeListener(systemUiVisibilityListener);
     }
-    private View.OnSystemUiVisibilityChangeListener visibilityListener2 = new View.OnSystemUiVisibilityChangeListener() {
+    private View.OnSystemUiVisibilityChangeListener systemUiVisibilityListener = new View.OnSystemUiVisibilityChangeListener() {
         @Override
         public void onSystemUiVisibilityChange(int visibility) {
             if((visibility & immersiveMask) != 0) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     activity.getActionBar().hide();
                     activity.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -51,7 +51,7 @@ public class ImmersiveUiHelper extends FullscreenController {
                 isImmersive = false;
             } else {
                 targetView.setSystemUiVisibility(visibleFlags);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     activity.getActionBar().show();
                     activity.getWindow().setFlags(
                             0,
