@@ -41,8 +41,8 @@ public class EcWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView view, String s) {
-        super.onLoadResource(view, s);
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class EcWebViewClient extends WebViewClient {
 
     @Override
     @RequiresApi(
-            api = 23
+            api = Build.VERSION_CODES.M
     )
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
@@ -78,7 +78,7 @@ public class EcWebViewClient extends WebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         if (ECUtil.isEmpty(view.getUrl())) {
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 errorResponse.getStatusCode();
             }
         }
@@ -114,7 +114,7 @@ public class EcWebViewClient extends WebViewClient {
         Logger.e(TextCipher.decode(""), Scrambler.unscramble(""));
 
         if (context == null) return;
-        if (context instanceof Activity && Build.VERSION.SDK_INT >= 17
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && ((Activity) context).isDestroyed()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(TextCipher.decode(""))
