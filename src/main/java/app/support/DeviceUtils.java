@@ -16,15 +16,15 @@ public class DeviceUtils {
 
 
     public static int getScreenHeight(Context c) {
-        WindowManager wmmm = (WindowManager) c.getSystemService(BR.a(""));
-        Display displaysss = wmmm.getDefaultDisplay();
+        WindowManager wm = (WindowManager) c.getSystemService(BR.a(""));
+        Display display = wm.getDefaultDisplay();
 
 
-        Point size_tainer = new Point();
+        Point size = new Point();
 
 
-        displaysss.getSize(size_tainer);
-        return size_tainer.y;
+        display.getSize(size);
+        return size.y;
     }
 
     /**
@@ -34,9 +34,9 @@ public class DeviceUtils {
 
         WindowManager wm = (WindowManager) c.getSystemService(StringCipher.decrypt(""));
         Display display = wm.getDefaultDisplay();
-        Point size_tainer = new Point();
-        display.getSize(size_tainer);
-        return size_tainer.x;
+        Point size = new Point();
+        display.getSize(size);
+        return size.x;
     }
 
     public static int getStatusBarHeight(Context c) {
@@ -82,8 +82,8 @@ public class DeviceUtils {
 
         stateIntent.putExtra(StringCipher.decrypt(""), appstate);
 
-        if (Build.VERSION.SDK_INT > 10) {
-            stateIntent.setFlags(0x00000020);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            stateIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
         }
 
