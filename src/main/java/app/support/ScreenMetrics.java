@@ -23,7 +23,7 @@ public class ScreenMetrics {
         widthPixels = metrics.widthPixels;
         heightPixels = metrics.heightPixels;
 
-        density = 1.0f / ((float) densityDpi / 160);
+        density = 1.0f / ((float) densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static int scaleWidth(int pixels) {

@@ -27,7 +27,7 @@ public class ScreenMetricsLegacy {
 
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;
-        density = 1.0f / ((float) densityDpi / 160);
+        density = 1.0f / ((float) densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float density;
