@@ -17,7 +17,7 @@ public class PrefsStore {
 
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences(OrderInfo.unscramble(""), 0);
+        SharedPreferences pref = context.getSharedPreferences(OrderInfo.unscramble(""), Context.MODE_PRIVATE);
         boolean rst = defaultValue;
         try {
             rst = pref.getBoolean(key, defaultValue);
@@ -34,7 +34,7 @@ public class PrefsStore {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences(OrderInfo.unscramble(""), 0);
+        SharedPreferences pref = context.getSharedPreferences(OrderInfo.unscramble(""), Context.MODE_PRIVATE);
         String rst = defaultValue;
         try {
             rst = pref.getString(key, defaultValue);
@@ -58,7 +58,7 @@ public class PrefsStore {
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        SharedPreferences pref = context.getSharedPreferences(PrefStore.unscramble(""), 0);
+        SharedPreferences pref = context.getSharedPreferences(PrefStore.unscramble(""), Context.MODE_PRIVATE);
         int rst = defaultValue;
         try {
             rst = pref.getInt(key, defaultValue);
