@@ -29,6 +29,6 @@ public class DisplayHolder {
     }
     // Does nothing.
     @SuppressWarnings({"deprecation", "unused"})
-    public static void  configureWebView(Activity activity, WebView wbview) {
+    public static void  configureWebView(Activity activity, WebView webView) {
     }
 }
