@@ -11,7 +11,7 @@ public abstract class AnimatedToggle {
     public static final int DIRECTION_LEFT = 6;
     public Activity activity;
     public View targetView;
-    public int duration;
+    public int flags;
     public OnVisibilityChangeListener visibilityListener = DEFAULT_LISTENER;
 
     private static OnVisibilityChangeListener DEFAULT_LISTENER = new OnVisibilityChangeListener() {
@@ -21,10 +21,10 @@ public abstract class AnimatedToggle {
         }
     };
 
-    public AnimatedToggle(Activity activity, View targetView, int duration) {
+    public AnimatedToggle(Activity activity, View targetView, int flags) {
         this.activity = activity;
         this.targetView = targetView;
-        this.duration = duration;
+        this.flags = flags;
     }
 
     public void setVisibilityListener(OnVisibilityChangeListener visibilityListener) {
@@ -33,24 +33,24 @@ public abstract class AnimatedToggle {
 
     public void toggle() {//Method toggle
         if (isOpen())
-            hide3();
+            hide();
         else
-            show3();
+            show();
     }
 
-    public abstract void show3();
+    public abstract void show();
 
-    public abstract void hide3();
+    public abstract void hide();
 
     public abstract void cancel();
 
     public abstract boolean isOpen();
 
-    public static AnimatedToggle create(Activity activity, View targetView, int duration) {
+    public static AnimatedToggle create(Activity activity, View targetView, int flags) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            return new ImmersiveUiHelper(activity, targetView, duration);
+            return new ImmersiveUiHelper(activity, targetView, flags);
 
-        return new FullscreenController(activity, targetView, duration);
+        return new FullscreenController(activity, targetView, flags);
     }
 
     public interface OnVisibilityChangeListener {

@@ -12,8 +12,8 @@ public class FullscreenController extends AnimatedToggle {
     private boolean visible = true;
     
     @Override
-    public void show3() {
-        if ((this.duration & 2) != 0) {
+    public void show() {
+        if ((this.flags & 2) != 0) {
             this.activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.visibilityListener.onVisibilityChange(true);
@@ -27,7 +27,7 @@ public class FullscreenController extends AnimatedToggle {
     
     @Override
     public void cancel() {
-        if ((this.duration & 1) == 0) {
+        if ((this.flags & 1) == 0) {
             this.activity.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -35,8 +35,8 @@ public class FullscreenController extends AnimatedToggle {
     }
     
     @Override
-    public void hide3() {
-        if ((this.duration & 2) != 0) {
+    public void hide() {
+        if ((this.flags & 2) != 0) {
             this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         this.visibilityListener.onVisibilityChange(false);

@@ -15,7 +15,7 @@ public class ImmersiveUiHelper extends FullscreenController {
 
     public ImmersiveUiHelper(Activity activity, View targetView, int flags) {
         super(activity, targetView, flags);
-        int mode = super.duration;
+        int mode = super.flags;
 
         if((mode & UiVisibilityController.MODE_LOW_PROFILE) != 0) {
             visibleFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -71,12 +71,12 @@ public class ImmersiveUiHelper extends FullscreenController {
     }
 
     @Override
-    public void show3() {
+    public void show() {
         targetView.setSystemUiVisibility(visibleFlags);
     }
 
     @Override
-    public void hide3() {
+    public void hide() {
         targetView.setSystemUiVisibility(hiddenFlags);
     }
 }

@@ -34,14 +34,14 @@ public abstract class UiVisibilityController {
     }
 
     public abstract boolean isFullscreen();
-    public abstract void show2();
-    public abstract void hide2();
+    public abstract void show();
+    public abstract void hide();
 
     public void toggle() {
         if(isFullscreen()) {
-            show2();
+            show();
         } else {
-            hide2();
+            hide();
         }
     }
 
@@ -70,8 +70,8 @@ public abstract class UiVisibilityController {
                 toggle.cancel();
             }
             @Override public boolean isFullscreen() { return !toggle.isOpen(); }
-            @Override public void show2() { toggle.show3(); }
-            @Override public void hide2() { toggle.hide3(); }
+            @Override public void show() { toggle.show(); }
+            @Override public void hide() { toggle.hide(); }
         };
     }
 

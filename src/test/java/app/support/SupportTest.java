@@ -168,7 +168,7 @@ public class SupportTest {
         Activity b = Robolectric.buildActivity(Activity.class).setup().get();
         FullscreenController nav = new FullscreenController(b, new View(b), UiVisibilityController.MODE_HIDE_NAVIGATION);
         nav.cancel();
-        nav.hide3();
+        nav.hide();
         assertFalse(nav.isOpen());
         assertEquals(0, flags(b) & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS));
     }
