@@ -50,7 +50,7 @@ public class AppUtil<Content> {
         return xorDecode("");
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId;
         TelephonyManager manager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
         deviceId = manager.getDeviceId();
