@@ -5,7 +5,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=(-S src/main/res)
-PKGS=com.shilla.dfs.ec.common:ixnodex.osd.common:com.netfunnel.api
+PKGS=com.shilla.dfs.ec.common:ixnodex.osd.common
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   if [ ! -d "$d" ]; then

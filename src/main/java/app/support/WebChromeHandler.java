@@ -143,7 +143,7 @@ public class WebChromeHandler extends WebChromeClient {
                 return false;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
+            builder.setTitle(this.csContext.getString(R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     result.confirm();
@@ -169,7 +169,7 @@ public class WebChromeHandler extends WebChromeClient {
                 return true;
             }
         });
-        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
+        builder.setTitle(this.csContext.getString(R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon).setPositiveButton(this.act.getLocaleString(StringDecoder.decode("")), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 result.confirm();
@@ -195,7 +195,7 @@ public class WebChromeHandler extends WebChromeClient {
             return false;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.setTitle(this.csContext.getString(com.netfunnel.api.R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon);
+        builder.setTitle(this.csContext.getString(R.string.app_name)).setMessage(message).setIcon(R.drawable.small_icon);
         EditText editText = new EditText(view.getContext());
         editText.setSingleLine();
         editText.setText(defaultValue);
